@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.crashlytics.android.Crashlytics;
+import com.zenneria.ssa.BuildConfig;
 import com.zenneria.ssa.models.CommonNetworkHeaders;
 import com.zenneria.ssa.network.PersistentCookieStore;
 
@@ -32,7 +33,7 @@ public class ZenneriaApplication extends AnalyticsHelper{
     public static Context context;
 
     public static boolean isDebugMode() {
-        return false;
+        return BuildConfig.DEBUG;
     }
 
     @Override

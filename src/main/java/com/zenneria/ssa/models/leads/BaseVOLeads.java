@@ -1,0 +1,18 @@
+package com.zenneria.ssa.models.leads;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of /providerlocation/pendingqa/: {"data": {"message"}}.
+ */
+public class BaseVOLeads {
+
+    @SerializedName("data")
+    @Expose
+    private LeadsData data;
+
+    public LeadsData getData() {
+        return data;
+    }
+}

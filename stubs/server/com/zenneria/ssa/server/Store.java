@@ -87,6 +87,8 @@ final class Store {
     List<Staff> staff; List<Salon> salons; List<Category> categories; List<Stylist> stylists; List<Service> services;
     List<Consumer> consumers; List<Customer> customers; List<Appointment> appointments; List<Review> reviews;
     List<Context> reviewContexts; List<Lead> leads; List<ReasonGroup> reasonGroups;
+    /** Older app versions are told to update (status 422, which the app reads as a forced upgrade). */
+    String minAppVersion;
     // Not in the seed (transient keeps Gson off them).
     final transient List<String[]> invites = new ArrayList<>();
     final transient Map<String, byte[]> images = new HashMap<>();

@@ -99,6 +99,9 @@ public final class ZenneriaServer {
             }
             if (!path.startsWith("/api/") || !api.knows(route)) throw new Api.Fail(404, "No such page: " + path);
             if (!"POST".equals(method)) throw new Api.Fail(405, "Use POST for " + path);
+            if (older(ex.getRequestHeaders().getFirst("X-ZENNERIA-APP-VERSION"), store.minAppVersion)) {
+                throw new Api.Fail(422, "This version of the app is no longer supported. Please update it to continue.");
+            }
             Form form = Form.parse(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
             Object out;
             synchronized (store) {
@@ -118,6 +121,18 @@ public final class ZenneriaServer {
         } finally {
             if (verbose) System.out.println(method + " " + path + " -> " + status);
         }
+    }
+
+    /** Whether a dotted version such as "1.0" is below the minimum; a missing version counts as current. */
+    static boolean older(String version, String minimum) {
+        if (version == null || minimum == null) return false;
+        String[] v = version.split("\\."), m = minimum.split("\\.");
+        for (int i = 0; i < Math.max(v.length, m.length); i++) {
+            int a = i < v.length ? Integer.parseInt(v[i].replaceAll("\\D", "0")) : 0;
+            int b = i < m.length ? Integer.parseInt(m[i].replaceAll("\\D", "0")) : 0;
+            if (a != b) return a < b;
+        }
+        return false;
     }
 
     private static String cookie(List<String> headers) {

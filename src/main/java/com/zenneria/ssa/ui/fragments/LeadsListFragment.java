@@ -144,7 +144,7 @@ public class LeadsListFragment extends BaseFragment
         if (getArguments() != null) {
 
             leadsDetailsList = new ArrayList<>();
-            if ((ArrayList<LeadsDetails>)getArguments().getParcelableArrayList(LEADS_DATA) != null) {
+            if (getArguments().<LeadsDetails>getParcelableArrayList(LEADS_DATA) != null) {
 
                 leadsDetailsList = getArguments().getParcelableArrayList(LEADS_DATA);
 

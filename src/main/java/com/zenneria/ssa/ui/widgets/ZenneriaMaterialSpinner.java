@@ -58,7 +58,7 @@ public class ZenneriaMaterialSpinner extends TextInputLayout {
         inflater.inflate(R.layout.zenneria_spinner_layout, this, true);
         // Children are fetched by index, so the layout must keep the EditText and the stub
         // TextView in this order.
-        mEditText = (EditText) getChildAt(0);
+        mEditText = getEditText();
         // setShowSoftInputOnFocus exists from API 21. Before that, focusing the field may still
         // bring up the keyboard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

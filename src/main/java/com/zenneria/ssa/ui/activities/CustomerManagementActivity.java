@@ -1,0 +1,114 @@
+package com.zenneria.ssa.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+
+import com.zenneria.ssa.R;
+import com.zenneria.ssa.models.GCMDataHolder;
+import com.zenneria.ssa.models.customers.CustomerData;
+import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
+import com.zenneria.ssa.ui.fragments.BaseFragment;
+import com.zenneria.ssa.ui.fragments.CustomerProfileFragment;
+import com.zenneria.ssa.ui.fragments.ListCustomersFragment;
+import com.zenneria.ssa.utils.SearchableItf;
+
+/**
+ * Hosts the customer list and the add, profile, stats and search screens opened from it. The
+ * "caller_info" extra says what picking a customer does: 1 (the default) opens the profile, 2
+ * returns the customer to the booking screen that started this activity for a result.
+ */
+public class CustomerManagementActivity extends BaseActivity implements GenericSearchAdapter.OnListItemClickListener {
+
+    private static final String CALLER_INFO = "caller_info";
+
+    private int callerInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        callerInfo = getIntent().getIntExtra(CALLER_INFO, 1);
+        customizeToolbar();
+        if (savedInstanceState == null) {
+            init();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("calledFromNavDrawer", false)) {
+            init();
+        }
+    }
+
+    private void init() {
+        BaseFragment fragment;
+        String tag;
+        if (getIntent().getParcelableExtra("data_holder") != null) {
+            fragment = resolveFragment((GCMDataHolder) getIntent().getParcelableExtra("data_holder"));
+            tag = fragment.getZenneriaTag();
+        } else {
+            fragment = ListCustomersFragment.newInstance(callerInfo);
+            tag = ListCustomersFragment.TAG;
+        }
+        clearBackStack();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, fragment, tag)
+                .commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        // Every customer fragment sets the visibility of these items in onPrepareOptionsMenu.
+        getMenuInflater().inflate(R.menu.menu_customer_management, menu);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+            // Picking for a booking (caller 2) returns to it without a customer; otherwise home.
+            if (callerInfo != 2) {
+                Intent intent = new Intent(getBaseContext(), LandingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+        }
+    }
+
+    private void customizeToolbar() {
+        Toolbar appToolBar = getActionBarToolBar();
+        appToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * A customer picked in the search is handled like one tapped in the list.
+     */
+    @Override
+    public void onListItemClickListener(SearchableItf listItem) {
+        CustomerData customer = (CustomerData) listItem;
+        if (callerInfo == 1) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, CustomerProfileFragment.newInstance(customer, callerInfo))
+                    .addToBackStack(null)
+                    .commit();
+        } else {
+            Intent data = new Intent();
+            data.putExtra("get_customer_data_for_appointment", customer);
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+}

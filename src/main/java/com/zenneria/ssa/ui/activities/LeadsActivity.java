@@ -1,0 +1,80 @@
+package com.zenneria.ssa.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+
+import com.zenneria.ssa.R;
+import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
+import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
+import com.zenneria.ssa.ui.fragments.LeadsFragment;
+import com.zenneria.ssa.ui.fragments.NewAppointmentDetailFragment;
+import com.zenneria.ssa.utils.SearchableItf;
+
+/**
+ * Hosts LeadsFragment. selectTab is the tab the leads screen reselects when it reloads.
+ */
+public class LeadsActivity extends BaseActivity implements GenericSearchAdapter.OnListItemClickListener {
+
+    public int selectTab;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        customizeToolbar();
+        if (savedInstanceState == null) {
+            // LeadsFragment.newInstance builds a HomeFragment, so the fragment is made directly.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, new LeadsFragment(), LeadsFragment.TAG)
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        // LeadsFragment opens the appointment search from action_search.
+        getMenuInflater().inflate(R.menu.menu_appointment_management, menu);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+            Intent intent = new Intent(getBaseContext(), LandingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+    }
+
+    private void customizeToolbar() {
+        Toolbar appToolBar = getActionBarToolBar();
+        appToolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * An appointment picked in the search opens its detail.
+     */
+    @Override
+    public void onListItemClickListener(SearchableItf listItem) {
+        GetAppointmentsRealData appointment = (GetAppointmentsRealData) listItem;
+        Bundle bundle = new Bundle();
+        bundle.putString("salon_id", appointment.getLocationProviderId());
+        bundle.putString("appointment_code", appointment.getAppointmentCode());
+        bundle.putString("screen_title", "Detail");
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, NewAppointmentDetailFragment.newInstance(bundle), NewAppointmentDetailFragment.TAG)
+                .addToBackStack(null)
+                .commit();
+    }
+}

@@ -10,18 +10,23 @@ import com.zenneria.ssa.models.ErrorVO;
 import com.zenneria.ssa.models.LoginRequestParams;
 import com.zenneria.ssa.models.UserDataWrapper;
 import com.zenneria.ssa.network.ServiceDelegate;
+import com.zenneria.ssa.utils.PrefUtils;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import de.greenrobot.event.EventBus;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Test plumbing for the stand-in server: one server per JVM (NetworkDAO keeps the first endpoint it
- * is given, and each test class runs in its own JVM), and "make a ServiceDelegate call, then wait
- * for its result on EventBus".
+ * is given, and each test class runs in its own JVM), "make a ServiceDelegate call, then wait
+ * for its result on EventBus", and for the screens' tests: point the app at the server, read the
+ * codes it "sends", and idle the main looper until something shows.
  */
 public final class ServerCalls {
     static ZenneriaServer server;
@@ -39,8 +44,36 @@ public final class ServerCalls {
     }
 
     static ServiceDelegate delegate() throws IOException {
+        return ServiceDelegate.getInstance(startApp());
+    }
+
+    /** Starts the server once per JVM and stores its endpoint as the app's endpoint setting. */
+    public static String startApp() throws IOException {
         if (server == null) server = ZenneriaServer.start(0);
-        return ServiceDelegate.getInstance(server.endpoint());
+        PrefUtils.setEndpoint(RuntimeEnvironment.getApplication(), server.endpoint());
+        return server.endpoint();
+    }
+
+    /** The one-time code the server printed, e.g. "reset:501". */
+    public static String code(String key) {
+        synchronized (server.store) {
+            return server.store.codes.get(key);
+        }
+    }
+
+    /** Makes the server tell older app versions to update. */
+    public static void requireAppVersion(String version) {
+        server.store.minAppVersion = version;
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("not within 10 s: " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Makes the call and returns the first event of the type or an ErrorVO, whichever comes. */
@@ -50,16 +83,15 @@ public final class ServerCalls {
         EventBus.getDefault().register(subscriber);
         try {
             call.accept(delegate);
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Object e : subscriber.events) if (type.isInstance(e) || e instanceof ErrorVO) return e;
-                Thread.sleep(10);
-            }
+            idleUntil("a " + type.getSimpleName(), () -> first(subscriber, type) != null);
+            return first(subscriber, type);
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
-        fail("no " + type.getSimpleName() + " within 10 s");
+    }
+
+    private static Object first(Subscriber subscriber, Class<?> type) {
+        for (Object e : subscriber.events) if (type.isInstance(e) || e instanceof ErrorVO) return e;
         return null;
     }
 

@@ -280,7 +280,9 @@ final class Api {
         return m("group", orEmpty(group), "grouped", grouped, "page", String.valueOf(page), "next_page", p.next, "total_count", String.valueOf(p.total));
     }
 
+    /** The reject reasons, or null (left out) when the salon has none: the app then asks a plain confirmation. */
     List<Object> reasons() {
+        if (s.reasonGroups.isEmpty()) return null;
         List<Object> out = new ArrayList<>();
         for (ReasonGroup g : s.reasonGroups) {
             out.add(m("action", g.action, "reasons", map(g.reasons, x -> m("reason_type", x.reasonType, "reason_text", x.reasonText, "reason_title", x.reasonText))));
@@ -376,18 +378,24 @@ final class Api {
                     "can_edit", open, "can_edit_service", open, "salon_id", salon.id, "service_name", sv.name, "service_display_name", displayName(a, l),
                     "stylists", stylists));
         }
-        return m("appointment_code", a.code, "status_text", statusText(a),
+        Map<String, Object> out = m("appointment_code", a.code, "status_text", statusText(a),
                 "appointment_date", format(a.start, "yyyy-MM-dd"), "appointment_time", format(a.start, "HH:mm"),
                 "appointment_display_date", format(a.start, "EEE, d MMM"), "appointment_display_time", format(a.start, "hh:mm a"),
                 "customer_details", m("name", fullName(c), "phone", c.phone, "image", image(c.image)),
                 "location", salon.address, "profile_address", orEmpty(a.address),
                 "tax_applicable", pct(a.tax), "effective_tax_applicable", pct(a.tax), "service_details", details,
-                "total_cost", money(b.payable), "total_cost_without_tax", money(b.sub + b.products - b.discount), "discount", money(a.discount),
-                "can_remove_discount", open && a.status != null && a.discount > 0, "show_discount_block", open, "can_edit_services", open,
+                "total_cost", money(b.payable), "total_cost_without_tax", money(b.sub + b.products - b.discount), "discount", a.discount > 0 ? money(a.discount) : "",
+                "can_remove_discount", open, "show_discount_block", open, "can_edit_services", open,
                 "paycode_required", a.paycodeRequired, "accepts_wallet", u != null && u.paycode != null,
                 "offer_title", "", "offer_description", "", "amount_paid_at_zenneria", money(a.paidOnline),
                 "possible_payment_options", list(option(false), option(true)), "selected_payment_option_details", option(a.paycodeRequired),
                 "billing_details", billing(a));
+        // A quote for a new booking sends no discount flags: the booking screen keeps its own (editable discount).
+        if (a.status == null) {
+            out.remove("can_remove_discount");
+            out.remove("show_discount_block");
+        }
+        return out;
     }
 
     Map<String, Object> customer(Customer c) {
@@ -565,12 +573,12 @@ final class Api {
         return data("results", list(m("count", n)));
     }
 
-    /** Planner counts of the stylist's appointments overlapping [from, to). */
-    Map<String, Object> statuses(String salonId, Stylist st, long from, long to) {
+    /** Planner counts of the stylists' appointments overlapping [from, to). */
+    Map<String, Object> statuses(String salonId, List<Stylist> sts, long from, long to) {
         Map<String, Object> counts = m("past", 0, "ongoing", 0, "upcoming", 0, "pending", 0);
         for (Appointment a : s.appointments) {
             String c = s.plannerClass(a, now);
-            if (c == null || !a.salonId.equals(salonId) || !s.hasStylist(a, st.id) || a.start >= to || s.end(a) <= from) continue;
+            if (c == null || !a.salonId.equals(salonId) || sts.stream().noneMatch(st -> s.hasStylist(a, st.id)) || a.start >= to || s.end(a) <= from) continue;
             counts.put(c, (Integer) counts.get(c) + 1);
         }
         return counts;
@@ -583,7 +591,7 @@ final class Api {
             Long t = s.nextFree(st, now);
             Map<String, Object> row = m("stylist", calendarStylist(st));
             if (t != null) {
-                row.put("body", m("appointment_statuses", statuses(salon.id, st, dayStart(now), dayStart(now) + 86400)));
+                row.put("body", m("appointment_statuses", statuses(salon.id, list1(st), dayStart(now), dayStart(now) + 86400)));
                 row.put("available_slot_ts", t.intValue());
                 row.put("available_slot_time", format(t, "hh:mm a"));
                 row.put("available_slot_date", dayStart(t) == dayStart(now) ? "Today" : format(t, "EEE, d MMM"));
@@ -593,31 +601,38 @@ final class Api {
         return data("results", out);
     }
 
-    /** The daily planner (a column per stylist) or the weekly one (a column per day for one stylist). */
+    /**
+     * The daily planner (a column per stylist) or the weekly one (a column per day for one stylist, or without
+     * a stylist for the salon: a cell is free when any stylist is, as booking via a service asks).
+     */
     Object calendar(Req r, boolean week) {
         Salon salon = salon(r, "location_provider_id");
         long ts = r.f.time("ts") == null ? now : r.f.time("ts");
-        List<Stylist> columns = week ? list1(stylist(salon, r.f.get("location_provider_provider_id"))) : s.activeStylists(salon.id);
-        if (columns.isEmpty()) return data("results", null);
+        boolean salonWeek = week && r.f.text("location_provider_provider_id") == null;
+        List<Stylist> stylists = week && !salonWeek ? list1(stylist(salon, r.f.get("location_provider_provider_id"))) : s.activeStylists(salon.id);
+        if (stylists.isEmpty()) return data("results", null);
+        List<List<Stylist>> columns = new ArrayList<>();
+        if (salonWeek) columns.add(stylists);
+        else for (Stylist st : stylists) columns.add(list1(st));
         int days = week ? 7 : 1;
         List<Object> header = list(m("display_date", format(ts, "EEE, d MMM yyyy"), "month", format(ts, "MMM").toUpperCase(Locale.ROOT)));
         for (int k = 0; k < days; k++) {
-            for (Stylist st : columns) {
+            for (List<Stylist> col : columns) {
                 long dayTs = ts + k * 86400L;
                 header.add(week ? m("week", m("date", format(dayTs, "d"), "day", format(dayTs, "EEE").toUpperCase(Locale.ROOT), "ts", String.valueOf(dayTs)))
-                        : m("stylist", calendarStylist(st)));
+                        : m("stylist", calendarStylist(col.get(0))));
             }
         }
         List<Object> body = new ArrayList<>();
         for (int minute = minutes(salon.opens); minute + 30 <= minutes(salon.closes); minute += 30) {
             List<Object> cells = new ArrayList<>();
             for (int k = 0; k < days; k++) {
-                for (Stylist st : columns) {
+                for (List<Stylist> col : columns) {
                     long cell = dayStart(ts + k * 86400L) + minute * 60L;
-                    boolean works = s.works(st, cell, SLOT);
-                    cells.add(m("available", works && cell + SLOT > now && s.free(st, cell, cell + SLOT, null), "vacation", false,
+                    boolean free = col.stream().anyMatch(st -> s.works(st, cell, SLOT) && s.free(st, cell, cell + SLOT, null));
+                    cells.add(m("available", free && cell + SLOT > now, "vacation", false,
                             "display_date", format(cell, "EEE, d MMM"), "display_time", format(cell, "hh:mm a"), "timestamp", cell,
-                            "appointment_statuses", statuses(salon.id, st, cell, cell + SLOT)));
+                            "appointment_statuses", statuses(salon.id, col, cell, cell + SLOT)));
                 }
             }
             body.add(m("time", format(dayStart(ts) + minute * 60L, "hh:mm a"), "schedule", cells));
@@ -684,6 +699,7 @@ final class Api {
         q.tax = old != null ? old.tax : salon.tax;
         q.discount = r.f.number("discount_amount", 0);
         q.lines = lines(salon, r.f);
+        if (q.lines.isEmpty()) throw new Fail(400, "An appointment needs at least one service");
         if (old != null) {
             q.code = old.code;
             q.status = old.status;
@@ -1023,14 +1039,14 @@ final class Api {
         return data("message", "Picture uploaded successfully", "results", image(c.image));
     }
 
-    /** The header, tabs and one tab's page of a customer's or a stylist's appointments. */
+    /** The tabs (only with send_basic_info=1: a tab's own page leaves them out) and one tab's page of a customer's or a stylist's appointments. */
     Map<String, Object> profileAppointments(Req r, List<Appointment> all) {
         String group = r.f.text("group");
         int page = r.f.integer("page", 1);
         List<Appointment> found = filter(all, a -> group == null || s.groups(a, now).contains(group));
         found.sort(Comparator.comparingLong(a -> "done".equals(group) ? -a.start : a.start));
         Page<Appointment> p = new Page<>(found, page, PAGE);
-        return m("groups", groups(group != null ? group : activeGroup(all)),
+        return m("groups", r.f.integer("send_basic_info", 1) == 1 ? groups(group != null ? group : activeGroup(all)) : null,
                 "appointments", m("metadata", meta(group, group != null, page, p), "data", map(p.items, this::appointment)));
     }
 

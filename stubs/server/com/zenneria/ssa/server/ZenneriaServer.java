@@ -36,6 +36,7 @@ public final class ZenneriaServer {
         store = Store.load();
         store.images.put("cash.png", png(new Color(0x4CAF50)));
         store.images.put("wallet.png", png(new Color(0xFF9800)));
+        store.images.put("glam-studio.png", png(new Color(0xE91E63)));
         api = new Api(store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

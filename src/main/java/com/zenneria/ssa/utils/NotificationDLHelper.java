@@ -10,6 +10,7 @@ import com.zenneria.ssa.models.User;
 import com.zenneria.ssa.parsers.DeepLinkingDataParser;
 import com.zenneria.ssa.services.AcceptAppointmentService;
 import com.zenneria.ssa.ui.activities.AppointmentsActivity;
+import com.zenneria.ssa.ui.activities.CampaignActivity;
 import com.zenneria.ssa.ui.activities.CustomerManagementActivity;
 import com.zenneria.ssa.ui.activities.LandingActivity;
 import com.zenneria.ssa.ui.activities.ReviewsActivity;
@@ -267,6 +268,7 @@ public class NotificationDLHelper {
                             fragment.setZenneriaTag(WebUIFragment.TAG);
                         }
                     } else if ("campaign".equals(dataIntent)) {
+                        activityClassName = CampaignActivity.class;
                         if (dataAction != null && dataAction.equals(CampaignFilterCustomer.TAG)) {
                             fragmentName = CampaignFilterCustomer.TAG;
                             fragment = CampaignFilterCustomer.newInstance();

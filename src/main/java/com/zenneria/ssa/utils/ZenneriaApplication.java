@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zenneria.ssa.BuildConfig;
 import com.zenneria.ssa.models.CommonNetworkHeaders;
 import com.zenneria.ssa.network.PersistentCookieStore;
@@ -15,6 +16,7 @@ import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -80,6 +82,20 @@ public class ZenneriaApplication extends AnalyticsHelper{
         if(commonNetworkHeaders.getGcmRegistrationId() == null){
             commonNetworkHeaders.setGcmRegistrationId(PrefUtils.
                     getRegistrationId(getApplicationContext()));
+        }
+        // None stored yet: the push service is asked for one, off the main thread.
+        if (commonNetworkHeaders.getGcmRegistrationId() == null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        PrefUtils.setGCMRegistrationId(context, GoogleCloudMessaging.getInstance(context)
+                                .register(Constants.GCM_SENDER_ID));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
         }
     }
 

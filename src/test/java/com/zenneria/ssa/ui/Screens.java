@@ -17,6 +17,7 @@ import com.zenneria.ssa.ui.activities.LandingActivity;
 import com.zenneria.ssa.ui.activities.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Drives the app's screens the way a user does, from the launcher, against the replacement server. */
@@ -30,9 +31,11 @@ public final class Screens {
     /** Starts the launcher against the server, logs in as the seed's staff user and opens the home it leads to. */
     public static LandingActivity loginToLanding() throws Exception {
         ServerCalls.startApp();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, EMAIL, PASSWORD);
-        return start(LandingActivity.class, nextStarted(login));
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        logIn(controller.get(), EMAIL, PASSWORD);
+        LandingActivity home = start(LandingActivity.class, nextStarted(controller.get()));
+        controller.pause().stop();        // the login screen finished: it no longer receives events
+        return home;
     }
 
     public static void logIn(Activity login, String email, String password) {

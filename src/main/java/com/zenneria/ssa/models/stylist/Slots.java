@@ -15,7 +15,7 @@ public class Slots implements Parcelable {
 
     @SerializedName("days")
     @Expose
-    private ArrayList<String> days;
+    private ArrayList<String> days = new ArrayList<>();   // a new slot starts with no day; SlotDialogFragment adds to it
 
     @SerializedName("start_time")
     @Expose

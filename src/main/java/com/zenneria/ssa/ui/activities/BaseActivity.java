@@ -20,8 +20,11 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.ErrorVO;
+import com.zenneria.ssa.models.EventBusVo;
 import com.zenneria.ssa.models.GCMDataHolder;
+import com.zenneria.ssa.models.SelectedSalonResponse;
 import com.zenneria.ssa.models.User;
+import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.fragments.BaseFragment;
 import com.zenneria.ssa.ui.fragments.NavigationDrawerFragment;
 import com.zenneria.ssa.utils.AnalyticsHelper;
@@ -70,6 +73,8 @@ public class BaseActivity extends AppCompatActivity {
                     getDrawerLayout().closeDrawer(GravityCompat.START);
                 }
             });
+            // The drawer shows its offline-billing entry when the salon says it is offline-ready.
+            ServiceDelegate.getInstance(endpoint).getSalonStylist(User.getInstance().getSelectedProviderRole().getId());
         } else {
             getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
@@ -106,6 +111,13 @@ public class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
         dismissProgressDialog();
         super.onStop();
+    }
+
+    public void onEvent(SelectedSalonResponse selectedSalonResponse) {
+        if (selectedSalonResponse.getData() != null && selectedSalonResponse.getData().getResults() != null) {
+            EventBus.getDefault().post(new EventBusVo("OFFLINE_CUSTOMER",
+                    "1".equals(selectedSalonResponse.getData().getResults().getIsOfflineReady())));
+        }
     }
 
     public void onEvent(ErrorVO errorVO) {

@@ -1388,6 +1388,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
     @Override
     public void onEvent(ErrorVO errorVO) {
         hideFragmentProgressBar();
+        rlLoader.setVisibility(View.GONE);
         if (errorVO != null && AppUtils.isStringDataValid(errorVO.getErrors())) {
 
             Snackbar snackbar = Snackbar.make(viewContainer, errorVO.getErrors(), Snackbar.LENGTH_SHORT);

@@ -172,7 +172,8 @@ public class OfflineCustomerServiceActivity extends BaseActivity implements View
     }
 
     /**
-     * The category tabs and the salon's tax and stylists, which the billing screen needs.
+     * The category tabs. The salon's tax and stylists, which the billing screen needs, come with
+     * BaseActivity's request for the drawer.
      */
     private void fetchSalonData() {
         final String salonId = User.getInstance().getSelectedProviderRole().getId();
@@ -181,7 +182,6 @@ public class OfflineCustomerServiceActivity extends BaseActivity implements View
             public void execute() {
                 showFragmentProgressBar();
                 ServiceDelegate.getInstance(endpoint).getServicesCategory(salonId);
-                ServiceDelegate.getInstance(endpoint).getSalonStylist(salonId);
             }
         }).execute();
     }
@@ -198,7 +198,9 @@ public class OfflineCustomerServiceActivity extends BaseActivity implements View
         }
     }
 
+    @Override
     public void onEvent(SelectedSalonResponse selectedSalonResponse) {
+        super.onEvent(selectedSalonResponse);
         salonResponse = selectedSalonResponse;
     }
 

@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -60,6 +61,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 import retrofit.mime.TypedFile;
@@ -563,7 +565,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
 
         if (customerBirthday.getText().toString().length() != 0) {
-            if (!AppUtils.isValidDate(customerBirthday.getText().toString(), new SimpleDateFormat("yyyy-mm-dd"))) {
+            if (!AppUtils.isValidDate(customerBirthday.getText().toString(), new SimpleDateFormat("dd-MM-yyyy"))) {
 
                 isValidUser = false;
                 customerBirthdayTIL.setError(getResources().getString(R.string.customer_invalid_dob));
@@ -707,7 +709,36 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
         menuItemDone.setEnabled(true);
     }
 
+    /**
+     * Opens the date picker; the picked date goes to the birthday or anniversary field (the flag
+     * is the picker's tag).
+     */
     private void setCustomerDate(final String flag) {
+        new CustomerDatePickerFragment().show(getChildFragmentManager(), flag);
+    }
+
+    /**
+     * The field shows the date as dd-MM-yyyy; the server form yyyy-MM-dd is kept for sending.
+     */
+    void onCustomerDateSet(String flag, int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month, day);
+        String shownDate = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
+        String sendingDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        if (FLAG_BDAY.equals(flag)) {
+            sendingBdayDate = sendingDate;
+            customerBirthday.setText(shownDate);
+        } else {
+            sendingAnnDate = sendingDate;
+            customerAnniversary.setText(shownDate);
+        }
+    }
+
+    public static class CustomerDatePickerFragment extends DatePickerFragment {
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            ((AddCustomerFragment) getParentFragment()).onCustomerDateSet(getTag(), year, month, dayOfMonth);
+        }
     }
 
     // Edit customer is pressed hence show all the details on the form

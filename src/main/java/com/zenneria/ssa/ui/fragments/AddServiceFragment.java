@@ -132,6 +132,7 @@ public class AddServiceFragment extends BaseFragment
         edtServiceName = (EditText) view.findViewById(R.id.edt_service_name);
         edtServicePrice = (EditText) view.findViewById(R.id.edt_service_price);
         edtTotalPrice = (EditText) view.findViewById(R.id.edt_service_total_price);
+        edtDescription = (EditText) view.findViewById(R.id.edt_service_description);
 
         //here get the tax
         txtInputLayoutTotalPrice.setHint("price with tax ("+User.getInstance().getSelectedProviderRole().getTaxApplicable().trim() + "%)");
@@ -393,6 +394,7 @@ public class AddServiceFragment extends BaseFragment
             addServiceVo = new AddServiceParams();
             addServiceVo.salonId = User.getInstance().getSelectedProviderRole().getId();
 
+            addServiceVo.categoryId = categoryList.get(spinServiceCategory.getSelectedItemPosition()).getCategoryId();
             categoryData = addServiceVo.categoryId;
             // Subtract one because position 0 of the sub-category spinner is the "service
             // sub-category" hint, not a real entry. Validation has already required a position

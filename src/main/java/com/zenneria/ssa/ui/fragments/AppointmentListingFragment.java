@@ -223,7 +223,8 @@ public class AppointmentListingFragment extends BaseFragment implements Appointm
     }
 
     private void setupUIWithViewPager() {
-        adapter = new AppointmentsPagerAdapter(getChildFragmentManager(), groupsArrayList, null, null, dateTime, group);
+        // The date goes to the group the screen was opened for, not to the tab last shown.
+        adapter = new AppointmentsPagerAdapter(getChildFragmentManager(), groupsArrayList, null, null, dateTime, getArguments().getInt(ARGUMENT_GROUP));
         appointmentsViewPager.setAdapter(adapter);
         appointmentsTabLayout.setupWithViewPager(appointmentsViewPager);
         appointmentsTabLayout.getTabAt(getSelectedTabIndex()).select();
@@ -254,12 +255,12 @@ public class AppointmentListingFragment extends BaseFragment implements Appointm
                 HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                         .setCategory("AppointmentDirectory")
                         .setAction("View")
-                        .setLabel("View " + groupsArrayList.get(1).getName());
+                        .setLabel("View " + groupsArrayList.get(appointmentsViewPager.getCurrentItem()).getName());
                 sendEventDataToGA(TAG, eventBuilder);
             }
-            ((AppointmentListPageFragment) adapter.getItem(1)).resetFilters();
+            ((AppointmentListPageFragment) adapter.getItem(appointmentsViewPager.getCurrentItem())).resetFilters();
             if (groupsArrayList != null) {
-                group = groupsArrayList.get(1).getId();
+                group = groupsArrayList.get(appointmentsViewPager.getCurrentItem()).getId();
             }
         }
     }

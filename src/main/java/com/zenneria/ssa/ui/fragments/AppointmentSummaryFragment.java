@@ -1742,8 +1742,8 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                 break;
             case R.id.fab_appointments:
                 if (isFABEnabled){
-                    // On the reschedule page the reschedule request is sent and the code below
-                    // still runs. Only the 16-argument newInstance supplies a page value.
+                    // On the reschedule page the FAB only sends the reschedule request. Only the
+                    // 16-argument newInstance supplies a page value.
                     if (getArguments().getString(PAGE) != null) {
                         if (getArguments().getString(PAGE).equalsIgnoreCase(PAGE_RESCHEDULE)) {
                             showProgressDialog(getString(R.string.please_wait), false);
@@ -1753,6 +1753,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                                     ServiceDelegate.getInstance(endpoint).rescheduleAppointment(salonId, appointmentCode, appointmentTimestamp, "salons-spas");
                                 }
                             }).execute();
+                            break;
                         }
                     }
 

@@ -241,7 +241,7 @@ public class LeadsDetailsFragment extends BaseFragment implements View.OnClickLi
             public void execute() {
                 ServiceDelegate.getInstance(endpoint).leadsUpdated(providerId,
                         Integer.parseInt(leadsDetails.getId()),
-                        comment, 1, getStatusInt(status), "");
+                        comment, 1, getStatusInt(status), time);
             }
         };
         registerCommand(command).execute();

@@ -253,8 +253,8 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
                         lineSchedule.setVisibility(View.INVISIBLE);
                         lineAdditional.setVisibility(View.VISIBLE);
                         setProgressImageView(R.drawable.new_stylist_progress_state6);
+                        lastTabId = 3;
                     }
-                    lastTabId = 3;
                 } else if (lastTabId == 1) {
                     // Jumping straight from info to additional still walks the steps in order.
                     // Info must validate first. If the schedule tab was opened before, it must
@@ -402,7 +402,11 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
 
     public void onEvent(StylistImageUploadCallback callback) {
         // The stylist was saved before the upload, so a finished upload just closes this screen.
-        getFragmentManager().popBackStack();
+        if (viaSMA) {
+            getActivity().finish();
+        } else {
+            getFragmentManager().popBackStack();
+        }
     }
 
     @Override

@@ -801,7 +801,7 @@ public class PlannerFragment extends BaseFragment implements View.OnClickListene
             CustomerData customerId = bundle.getParcelable("customerId");
             FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
 
-            // The extra key must match the one ServiceActivity puts, trailing space included.
+            // The key is the one ServiceListingFragment's selection bar puts, trailing space included.
             // mSelectedSchedule was set by the slot click that started the activity.
             ServiceCardFragment cardFragment =
                     ServiceCardFragment.newInstance(customerId, mSelectedSchedule, ((ArrayList)

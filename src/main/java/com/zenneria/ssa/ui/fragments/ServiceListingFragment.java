@@ -1,6 +1,7 @@
 package com.zenneria.ssa.ui.fragments;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -91,6 +92,16 @@ public class ServiceListingFragment extends BaseFragment {
                 getResources().getColor(R.color.tabs_Select_state));
 
         layout = (RelativeLayout) view.findViewById(R.id.service_select_view);
+        // Booking via a service: the bar returns the selection to the planner that asked for it.
+        if (isCallFromAppointment) {
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(MESSAGEFORAPPT, clickedServices));
+                    getActivity().finish();
+                }
+            });
+        }
         txtSelectedServices = (TextView) view.findViewById(R.id.txt_select_service_no);
         txtSelectedServicesPrice = (TextView) view.findViewById(R.id.txt_total_price);
         //Rupee icon drawn before the total price

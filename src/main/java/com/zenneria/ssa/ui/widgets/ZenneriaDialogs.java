@@ -28,11 +28,12 @@ public class ZenneriaDialogs {
     static String time = "";
 
     /**
-     * Only "followup" resets time. For converted and lost, addMark receives whatever value the
-     * previous dialog left in time.
+     * Converted and lost hand on no follow-up time (""); followup hands on the spinner's label
+     * ("30 mins" ... "2 days"), which the server reads as a time from now.
      */
     public static void leadsConfirm(Context context, final DialogsListener listener,final LeadsDetails details, final String status) {
 
+        time = "";
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_leads);
         TextView title = (TextView) dialog.findViewById(R.id.tv_title);

@@ -1,0 +1,184 @@
+package com.zenneria.ssa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zenneria.ssa.R;
+import com.zenneria.ssa.models.leads.LeadsListData;
+import com.zenneria.ssa.models.leads.LeadsResponse;
+import com.zenneria.ssa.server.ServerCalls;
+import com.zenneria.ssa.ui.activities.LandingActivity;
+import com.zenneria.ssa.ui.activities.LeadsActivity;
+import com.zenneria.ssa.ui.activities.LeadsDetailsActivity;
+import com.zenneria.ssa.ui.fragments.LeadsFragment;
+import com.zenneria.ssa.ui.fragments.LeadsListFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 12: the leads, opened from the home screen's pending-leads count, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class LeadsJobsTest {
+
+    /** Logs in and opens the leads from the home toolbar's "Leads (n)", n being the server's pending count. */
+    static LeadsActivity openLeads() throws Exception {
+        LandingActivity home = Screens.loginToLanding();
+        String count = home.getString(R.string.title_pending_leads, leads().get(0).getLeadsDetails().size());
+        ServerCalls.idleUntil("the pending count", () -> count.equals(shadowOf(home).getOptionsMenu().findItem(R.id.action_leads).getTitle().toString()));
+        shadowOf(home).clickMenuItem(R.id.action_leads);
+        LeadsActivity leads = Screens.start(LeadsActivity.class, Screens.nextStarted(home));
+        ServerCalls.idleUntil("the lead groups", () -> tabs(leads).getTabCount() == 4);
+        return leads;
+    }
+
+    static List<LeadsListData> leads() throws Exception {
+        return ServerCalls.call(LeadsResponse.class, d -> d.listLeads("101")).getData().getResults();
+    }
+
+    static TabLayout tabs(LeadsActivity screen) {
+        return (TabLayout) screen.findViewById(R.id.tl_appointments);
+    }
+
+    static String tabTitle(LeadsActivity screen, int i) {
+        return ((TextView) tabs(screen).getTabAt(i).getCustomView().findViewById(R.id.tv_tab_title)).getText().toString();
+    }
+
+    /** The card of the named lead in a group's tab. */
+    static View card(LeadsActivity screen, String group, String name) {
+        for (Fragment f : screen.getSupportFragmentManager().findFragmentByTag(LeadsFragment.TAG).getChildFragmentManager().getFragments()) {
+            if (!(f instanceof LeadsListFragment) || !group.equals(f.getArguments().getString(LeadsListFragment.GROUP_TYPE))) continue;
+            RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rv_appointments_list);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                Screens.idle();
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) return row;
+            }
+        }
+        return null;
+    }
+
+    /** From the card's menu: the bottom sheet's action, then the confirm dialog with a comment (and a follow-up time). */
+    static void mark(LeadsActivity screen, String group, String name, int action, String comment, int time) throws Exception {
+        card(screen, group, name).findViewById(R.id.iv_menu).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        Screens.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((TextView) confirm.findViewById(R.id.et_comment)).setText(comment);
+        if (time >= 0) {
+            ((Spinner) confirm.findViewById(R.id.spr_time)).setSelection(time);
+            Screens.idle();
+        }
+        ShadowToast.reset();
+        confirm.findViewById(R.id.tv_marked).performClick();
+        ServerCalls.idleUntil("the update", () -> "Query updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static long status(int lead) {
+        return ServerCalls.lead(lead)[0];
+    }
+
+    /** Seconds from now to the lead's follow-up time on the server. */
+    static long followUpIn(int lead) {
+        return ServerCalls.lead(lead)[1] - System.currentTimeMillis() / 1000;
+    }
+
+    @Test
+    public void pendingCountOnHomeOpensTheLeadsWithATabPerGroup() throws Exception {
+        LeadsActivity screen = openLeads();
+        List<LeadsListData> groups = leads();
+        String[] titles = {"pending", "converted", "Not Interested", "followup"};
+        for (int i = 0; i < 4; i++) {                                            // an empty group shows no count
+            int n = groups.get(i).getLeadsDetails().size();
+            assertEquals(n == 0 ? titles[i] : titles[i] + "(" + n + ")", tabTitle(screen, i));
+        }
+        View divya = card(screen, "converted", "Divya");
+        assertEquals("Bridal makeup for a wedding on a Sunday morning", ((TextView) divya.findViewById(R.id.tv_query)).getText().toString());
+        assertEquals("converted", ((TextView) divya.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void markingFromACardMovesTheLeadToItsGroup() throws Exception {
+        LeadsActivity screen = openLeads();
+        mark(screen, "pending", "Karan", R.id.rl_convert, "Booked for Friday", -1);
+        assertEquals(1, status(1));
+        ServerCalls.idleUntil("Karan among the converted", () -> card(screen, "converted", "Karan") != null);
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_appointments)).getCurrentItem());
+        assertEquals(View.GONE, card(screen, "converted", "Karan").findViewById(R.id.iv_menu).getVisibility());
+
+        mark(screen, "pending", "Rohit", R.id.rl_not_interested, "Only wants home visits", -1);
+        assertEquals(2, status(8));
+        ServerCalls.idleUntil("Rohit among the not interested", () -> card(screen, "lost", "Rohit") != null);
+        assertEquals("Not Interested", ((TextView) card(screen, "lost", "Rohit").findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void followUpFromACardKeepsTheChosenTime() throws Exception {
+        LeadsActivity screen = openLeads();
+        mark(screen, "pending", "Arjun", R.id.rl_followup, "Call after six", 1);    // 2 hours
+        assertEquals(3, status(6));
+        assertEquals(2 * 3600, followUpIn(6), 60);
+        ServerCalls.idleUntil("Arjun among the follow-ups", () -> card(screen, "followup", "Arjun") != null);
+    }
+
+    @Test
+    public void detailsShowTheTimelineAndSetAFollowUpTime() throws Exception {
+        LeadsActivity leads = openLeads();
+        card(leads, "followup", "Pooja").performClick();
+        LeadsDetailsActivity screen = Screens.start(LeadsDetailsActivity.class, Screens.nextStarted(leads));
+        View details = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertEquals("9900000004", ((TextView) details.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("followup", ((TextView) details.findViewById(R.id.tv_status)).getText().toString());
+        RecyclerView timeline = (RecyclerView) details.findViewById(R.id.recycler_view_activity);
+        assertEquals(2, timeline.getAdapter().getItemCount());                      // the header, then the activity
+        assertEquals("Call back with a group price",
+                ((TextView) timeline.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_comment)).getText().toString());
+
+        ((TextView) details.findViewById(R.id.et_comment)).setText("Group quote sent");
+        details.findViewById(R.id.tv_followup).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((Spinner) time.findViewById(R.id.spr_time)).setSelection(2);               // 1 day
+        Screens.idle();
+        time.findViewById(R.id.tv_ok).performClick();
+        ServerCalls.idleUntil("the update", screen::isFinishing);
+        assertEquals(3, status(4));
+        assertEquals(24 * 3600, followUpIn(4), 60);
+    }
+
+    @Test
+    public void detailsMarkConvertedOrNotInterestedAndClosedLeadsOfferNoActions() throws Exception {
+        LeadsActivity leads = openLeads();
+        for (String[] c : new String[][]{{"Meera", "converted"}, {"Sneha", "lost"}}) {
+            card(leads, "pending", c[0]).performClick();
+            LeadsDetailsActivity screen = Screens.start(LeadsDetailsActivity.class, Screens.nextStarted(leads));
+            View details = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+            assertTrue(details.findViewById(R.id.ll_status).isShown());
+            ((TextView) details.findViewById(R.id.et_comment)).setText("Spoke to " + c[0]);
+            details.findViewById(c[1].equals("converted") ? R.id.tv_converted : R.id.tv_not_interested).performClick();
+            ServerCalls.idleUntil("the update", screen::isFinishing);
+        }
+        assertEquals(1, status(7));
+        assertEquals(2, status(5));
+
+        card(leads, "converted", "Divya").performClick();
+        LeadsDetailsActivity closed = Screens.start(LeadsDetailsActivity.class, Screens.nextStarted(leads));
+        assertFalse(closed.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.ll_status).isShown());
+    }
+}

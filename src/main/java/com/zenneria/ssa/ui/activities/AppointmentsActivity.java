@@ -1,13 +1,9 @@
 package com.zenneria.ssa.ui.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
 
 import com.zenneria.ssa.R;
-import com.zenneria.ssa.models.GCMDataHolder;
 import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
 import com.zenneria.ssa.models.customers.CustomerData;
 import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
@@ -29,16 +25,7 @@ public class AppointmentsActivity extends BaseActivity implements GenericSearchA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        customizeToolbar();
         if (savedInstanceState == null) {
-            init();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (intent.getBooleanExtra("calledFromNavDrawer", false)) {
             init();
         }
     }
@@ -46,10 +33,7 @@ public class AppointmentsActivity extends BaseActivity implements GenericSearchA
     private void init() {
         BaseFragment fragment;
         String tag;
-        if (getIntent().getParcelableExtra("data_holder") != null) {
-            fragment = resolveFragment((GCMDataHolder) getIntent().getParcelableExtra("data_holder"));
-            tag = fragment.getZenneriaTag();
-        } else if (getIntent().hasExtra(BOOKING_INTENT)) {
+        if (getIntent().hasExtra(BOOKING_INTENT)) {
             // callerId 0: a booking, so unavailable slots cannot be picked.
             CustomerData customer = getIntent().getParcelableExtra(CUSTOMER_ID);
             fragment = PlannerFragment.newInstance(customer, getIntent().getIntExtra(BOOKING_INTENT, 0),
@@ -59,11 +43,7 @@ public class AppointmentsActivity extends BaseActivity implements GenericSearchA
             fragment = new LandingFragment();
             tag = LandingFragment.TAG;
         }
-        clearBackStack();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, fragment, tag)
-                .commit();
+        showRootFragment(fragment, tag);
     }
 
     @Override
@@ -77,23 +57,7 @@ public class AppointmentsActivity extends BaseActivity implements GenericSearchA
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
-        } else {
-            super.onBackPressed();
-            Intent intent = new Intent(getBaseContext(), LandingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-        }
-    }
-
-    private void customizeToolbar() {
-        Toolbar appToolBar = getActionBarToolBar();
-        appToolBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        popOrReturnHome();
     }
 
     /**

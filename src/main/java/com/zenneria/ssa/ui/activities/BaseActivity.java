@@ -139,6 +139,13 @@ public class BaseActivity extends AppCompatActivity {
             mNavIcon = new DrawerArrowDrawable(this);
             mNavIcon.setColor(getResources().getColor(android.R.color.white));
             mToolbar.setNavigationIcon(mNavIcon);
+            // The navigation button works as Back unless a screen shows the hamburger
+            mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
         }
         return mToolbar;
     }
@@ -179,6 +186,32 @@ public class BaseActivity extends AppCompatActivity {
     public void addNavToFragment() {
         if (getDrawerLayout() != null && hasNavigationDrawer()) {
             getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        }
+    }
+
+    /**
+     * Shows the screen's root fragment on a cleared back stack, or the one that a push or deep link
+     * names (the "data_holder" extra).
+     */
+    protected void showRootFragment(BaseFragment fragment, String tag) {
+        GCMDataHolder holder = getIntent().getParcelableExtra("data_holder");
+        if (holder != null) {
+            fragment = resolveFragment(holder);
+            tag = fragment.getZenneriaTag();
+        }
+        clearBackStack();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).commit();
+    }
+
+    /**
+     * Back pops this screen's back stack; at its root the screen closes and the home comes forward.
+     */
+    protected void popOrReturnHome() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+            startActivity(new Intent(this, LandingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }
 

@@ -1,9 +1,7 @@
 package com.zenneria.ssa.ui.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.customers.CustomerData;
@@ -27,7 +25,6 @@ public class CampaignActivity extends BaseActivity implements CampaignFilterCust
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        customizeToolbar();
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
@@ -42,16 +39,6 @@ public class CampaignActivity extends BaseActivity implements CampaignFilterCust
         // CampaignParentFragment looks up action_search.
         getMenuInflater().inflate(R.menu.menu_appointment_management, menu);
         return true;
-    }
-
-    private void customizeToolbar() {
-        Toolbar appToolBar = getActionBarToolBar();
-        appToolBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
     }
 
     private CampaignParentFragment getCampaignParent() {

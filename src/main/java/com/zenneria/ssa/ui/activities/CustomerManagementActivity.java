@@ -2,15 +2,11 @@ package com.zenneria.ssa.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
 
 import com.zenneria.ssa.R;
-import com.zenneria.ssa.models.GCMDataHolder;
 import com.zenneria.ssa.models.customers.CustomerData;
 import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
-import com.zenneria.ssa.ui.fragments.BaseFragment;
 import com.zenneria.ssa.ui.fragments.CustomerProfileFragment;
 import com.zenneria.ssa.ui.fragments.ListCustomersFragment;
 import com.zenneria.ssa.utils.SearchableItf;
@@ -30,35 +26,9 @@ public class CustomerManagementActivity extends BaseActivity implements GenericS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         callerInfo = getIntent().getIntExtra(CALLER_INFO, 1);
-        customizeToolbar();
         if (savedInstanceState == null) {
-            init();
+            showRootFragment(ListCustomersFragment.newInstance(callerInfo), ListCustomersFragment.TAG);
         }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (intent.getBooleanExtra("calledFromNavDrawer", false)) {
-            init();
-        }
-    }
-
-    private void init() {
-        BaseFragment fragment;
-        String tag;
-        if (getIntent().getParcelableExtra("data_holder") != null) {
-            fragment = resolveFragment((GCMDataHolder) getIntent().getParcelableExtra("data_holder"));
-            tag = fragment.getZenneriaTag();
-        } else {
-            fragment = ListCustomersFragment.newInstance(callerInfo);
-            tag = ListCustomersFragment.TAG;
-        }
-        clearBackStack();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, fragment, tag)
-                .commit();
     }
 
     @Override
@@ -81,16 +51,6 @@ public class CustomerManagementActivity extends BaseActivity implements GenericS
                 startActivity(intent);
             }
         }
-    }
-
-    private void customizeToolbar() {
-        Toolbar appToolBar = getActionBarToolBar();
-        appToolBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
     }
 
     /**

@@ -1,10 +1,7 @@
 package com.zenneria.ssa.ui.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
@@ -23,7 +20,6 @@ public class LeadsActivity extends BaseActivity implements GenericSearchAdapter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        customizeToolbar();
         if (savedInstanceState == null) {
             // LeadsFragment.newInstance builds a HomeFragment, so the fragment is made directly.
             getSupportFragmentManager()
@@ -43,23 +39,7 @@ public class LeadsActivity extends BaseActivity implements GenericSearchAdapter.
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
-        } else {
-            super.onBackPressed();
-            Intent intent = new Intent(getBaseContext(), LandingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-        }
-    }
-
-    private void customizeToolbar() {
-        Toolbar appToolBar = getActionBarToolBar();
-        appToolBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        popOrReturnHome();
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.zenneria.ssa.ui.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.leads.LeadsDetails;
@@ -21,7 +19,6 @@ public class LeadsDetailsActivity extends BaseActivity {
         // Set before super.onCreate: a restored LeadsDetailsFragment reads it in its own onCreate.
         mLeadsDetails = getIntent().getParcelableExtra(LeadsListFragment.LEADS_DATA);
         super.onCreate(savedInstanceState);
-        customizeToolbar();
         if (savedInstanceState == null) {
             Bundle arguments = new Bundle();
             arguments.putParcelable(LeadsListFragment.LEADS_DATA, mLeadsDetails);
@@ -30,15 +27,5 @@ public class LeadsDetailsActivity extends BaseActivity {
                     .replace(R.id.container, LeadsDetailsFragment.newInstance(arguments), LeadsDetailsFragment.TAG)
                     .commit();
         }
-    }
-
-    private void customizeToolbar() {
-        Toolbar appToolBar = getActionBarToolBar();
-        appToolBar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
     }
 }

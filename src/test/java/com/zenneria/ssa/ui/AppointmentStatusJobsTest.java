@@ -148,9 +148,15 @@ public class AppointmentStatusJobsTest {
                 .getAddAppointmentData().getAddAppointmentsListResult().get(0).getAppointmentCode();
     }
 
+    /** The appointment as the server lists it; a list that an open screen asked for at the same time is passed over. */
     private static GetAppointmentsRealData onServer(String code) throws Exception {
-        return ServerCalls.call(AppointmentsListCallback.class, d -> d.getAppointmentByAppointmentCode(SALON, code))
-                .getAppointmentsListData().getAppointmentsListResult().getAppointments().get(0);
+        for (int tries = 0; tries < 5; tries++) {
+            for (GetAppointmentsRealData a : ServerCalls.call(AppointmentsListCallback.class, d -> d.getAppointmentByAppointmentCode(SALON, code))
+                    .getAppointmentsListData().getAppointmentsListResult().getAppointments()) {
+                if (code.equals(a.getAppointmentCode())) return a;
+            }
+        }
+        throw new AssertionError(code + " is not on the server");
     }
 
     // ---- the status tabs and their lists

@@ -119,7 +119,7 @@ public class CustomerJobsTest {
         date(screen, R.id.edit_text_customer_anniversary, 2018, 11, 1);
         Screens.click(screen, R.id.stylist_custom_component_layout);
         Dialog stylists = dialog();
-        RecyclerView choices = find(stylists.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView choices = Screens.find(stylists.getWindow().getDecorView(), RecyclerView.class);
         ServerCalls.idleUntil("the stylists", () -> choices.getChildCount() > 0);
         for (int i = 0; i < choices.getChildCount(); i++) {
             View choice = choices.getChildAt(i);
@@ -476,17 +476,6 @@ public class CustomerJobsTest {
     private static void ok(Dialog dialog) {
         dialog.findViewById(android.R.id.button1).performClick();
         Screens.idle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static RecyclerView reviews(Activity screen) {

@@ -414,7 +414,7 @@ public class StylistJobsTest {
     private static void tickCategories(Activity screen, String... names) {
         Screens.click(screen, R.id.category_custom_component_layout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = Screens.find(dialog.getWindow().getDecorView(), RecyclerView.class);
         for (String name : names) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView row = (TextView) list.getChildAt(i).findViewById(R.id.stylist_custom_component_dialog_list_item_name);
@@ -446,17 +446,6 @@ public class StylistJobsTest {
         assertTrue(toolbarItem(screen, id).isVisible());
         shadowOf(screen).clickMenuItem(id);
         Screens.idle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A picture in the gallery: the content URI that the gallery hands back, with the file behind it. */

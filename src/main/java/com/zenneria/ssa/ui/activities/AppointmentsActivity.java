@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import com.zenneria.ssa.R;
-import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
 import com.zenneria.ssa.models.customers.CustomerData;
 import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
 import com.zenneria.ssa.ui.fragments.BaseFragment;
 import com.zenneria.ssa.ui.fragments.LandingFragment;
-import com.zenneria.ssa.ui.fragments.NewAppointmentDetailFragment;
 import com.zenneria.ssa.ui.fragments.PlannerFragment;
 import com.zenneria.ssa.utils.SearchableItf;
 
@@ -65,14 +63,6 @@ public class AppointmentsActivity extends BaseActivity implements GenericSearchA
      */
     @Override
     public void onListItemClickListener(SearchableItf listItem) {
-        GetAppointmentsRealData appointment = (GetAppointmentsRealData) listItem;
-        Bundle bundle = new Bundle();
-        bundle.putString("salon_id", appointment.getLocationProviderId());
-        bundle.putString("appointment_code", appointment.getAppointmentCode());
-        bundle.putString("screen_title", "Detail");
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, NewAppointmentDetailFragment.newInstance(bundle), NewAppointmentDetailFragment.TAG)
-                .addToBackStack(null)
-                .commit();
+        showAppointmentDetail(listItem);
     }
 }

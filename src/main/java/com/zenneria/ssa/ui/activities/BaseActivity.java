@@ -24,14 +24,17 @@ import com.zenneria.ssa.models.EventBusVo;
 import com.zenneria.ssa.models.GCMDataHolder;
 import com.zenneria.ssa.models.SelectedSalonResponse;
 import com.zenneria.ssa.models.User;
+import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.fragments.BaseFragment;
 import com.zenneria.ssa.ui.fragments.NavigationDrawerFragment;
+import com.zenneria.ssa.ui.fragments.NewAppointmentDetailFragment;
 import com.zenneria.ssa.utils.AnalyticsHelper;
 import com.zenneria.ssa.utils.AppUtils;
 import com.zenneria.ssa.utils.LoginHelper;
 import com.zenneria.ssa.utils.NotificationDLHelper;
 import com.zenneria.ssa.utils.PrefUtils;
+import com.zenneria.ssa.utils.SearchableItf;
 import com.zenneria.ssa.utils.ZenneriaCommand;
 
 import de.greenrobot.event.EventBus;
@@ -233,6 +236,21 @@ public class BaseActivity extends AppCompatActivity {
 
     public BaseFragment resolveFragment(GCMDataHolder gcmDataHolder) {
         return new NotificationDLHelper.DLFragmentHelper(gcmDataHolder).getFragment();
+    }
+
+    /**
+     * An appointment picked in the appointment search opens its detail on top of the screen.
+     */
+    protected void showAppointmentDetail(SearchableItf listItem) {
+        GetAppointmentsRealData appointment = (GetAppointmentsRealData) listItem;
+        Bundle bundle = new Bundle();
+        bundle.putString("salon_id", appointment.getLocationProviderId());
+        bundle.putString("appointment_code", appointment.getAppointmentCode());
+        bundle.putString("screen_title", "Detail");
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, NewAppointmentDetailFragment.newInstance(bundle), NewAppointmentDetailFragment.TAG)
+                .addToBackStack(null)
+                .commit();
     }
 
     public void showProgressDialog(String message, boolean isCancelable) {

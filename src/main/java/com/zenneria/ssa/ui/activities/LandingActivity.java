@@ -7,11 +7,9 @@ import android.view.MenuItem;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.GCMDataHolder;
-import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
 import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
 import com.zenneria.ssa.ui.fragments.BaseFragment;
 import com.zenneria.ssa.ui.fragments.HomeFragment;
-import com.zenneria.ssa.ui.fragments.NewAppointmentDetailFragment;
 import com.zenneria.ssa.utils.PrefUtils;
 import com.zenneria.ssa.utils.SearchableItf;
 
@@ -105,14 +103,6 @@ public class LandingActivity extends BaseActivity implements HomeFragment.LeadsS
      */
     @Override
     public void onListItemClickListener(SearchableItf listItem) {
-        GetAppointmentsRealData appointment = (GetAppointmentsRealData) listItem;
-        Bundle bundle = new Bundle();
-        bundle.putString("salon_id", appointment.getLocationProviderId());
-        bundle.putString("appointment_code", appointment.getAppointmentCode());
-        bundle.putString("screen_title", "Detail");
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, NewAppointmentDetailFragment.newInstance(bundle), NewAppointmentDetailFragment.TAG)
-                .addToBackStack(null)
-                .commit();
+        showAppointmentDetail(listItem);
     }
 }

@@ -67,8 +67,9 @@ public class LeadsJobsTest {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 Screens.idle();
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) return row;
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder == null) continue;   // the list is being reloaded: callers wait for the card
+                if (name.equals(((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString())) return holder.itemView;
             }
         }
         return null;
@@ -177,6 +178,7 @@ public class LeadsJobsTest {
         assertEquals(1, status(7));
         assertEquals(2, status(5));
 
+        ServerCalls.idleUntil("Divya among the converted", () -> card(leads, "converted", "Divya") != null);
         card(leads, "converted", "Divya").performClick();
         LeadsDetailsActivity closed = Screens.start(LeadsDetailsActivity.class, Screens.nextStarted(leads));
         assertFalse(closed.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.ll_status).isShown());

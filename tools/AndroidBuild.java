@@ -1,13 +1,12 @@
 // Build step for an Android app built with plain Maven and tested with Robolectric (binary resources).
 // Run by exec-maven-plugin in generate-sources as: java tools/AndroidBuild.java <key=value>...
 //   basedir, target            the project directory and the build directory
-//   package (optional)         the app package; default: the package attribute of src/main/AndroidManifest.xml
-//   debug (optional)           true for a debug build: BuildConfig.DEBUG
-//   aars, testAars             files written by maven-dependency-plugin:build-classpath (includeTypes=aar),
-//                              in Maven's dependency order (compile scope, and test scope)
-// It unpacks every AAR to target/aars/NN-name/, extracts classes.jar (+ libs/*.jar) of compile AARs into
-// target/classes and of test-only AARs into target/test-classes, runs aapt over the app's res and every
-// AAR's res (app first = highest priority) generating R.java for the app package and every AAR package
+//   debug                      true for a debug build: BuildConfig.DEBUG
+//   aars                       the file written by maven-dependency-plugin:build-classpath (includeTypes=aar),
+//                              in Maven's dependency order
+// It unpacks every AAR to target/aars/NN-name/, extracts classes.jar (+ libs/*.jar) into target/classes,
+// runs aapt over the app's res and every AAR's res (app first = highest priority), with the app package
+// from src/main/AndroidManifest.xml, generating R.java for the app package and every AAR package
 // (--extra-packages) and the app's BuildConfig into target/generated-sources/aapt plus the resource APK target/resources.ap_,
 // and writes com/android/tools/test_config.properties for Robolectric into target/generated-test-resources/aapt.
 import java.io.*;
@@ -22,9 +21,9 @@ public class AndroidBuild {
         for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
         Path base = Paths.get(a.get("basedir")), target = Paths.get(a.get("target"));
         Path manifest = base.resolve("src/main/AndroidManifest.xml");
-        String appPackage = a.containsKey("package") ? a.get("package") : packageOf(manifest);
-        String aapt = a.getOrDefault("aapt", "aapt");
-        String frameworkRes = a.getOrDefault("frameworkRes", "/usr/share/android-framework-res/framework-res.apk");
+        String appPackage = packageOf(manifest);
+        String aapt = "aapt";
+        String frameworkRes = "/usr/share/android-framework-res/framework-res.apk";
         if (!Files.exists(Paths.get(frameworkRes)))
             fail(frameworkRes + " is missing: apt-get install -y aapt android-framework-res");
 
@@ -32,11 +31,8 @@ public class AndroidBuild {
              testRes = target.resolve("generated-test-resources/aapt");
         for (Path p : List.of(aarsDir, gen, testRes)) deleteTree(p);
         Path classes = Files.createDirectories(target.resolve("classes"));
-        Path testClasses = Files.createDirectories(target.resolve("test-classes"));
 
         List<String> mainAars = readList(Paths.get(a.get("aars")));
-        List<String> testAars = readList(Paths.get(a.get("testAars")));
-        testAars.removeAll(mainAars);
 
         List<String> aaptCmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m",
                 "--auto-add-overlay", "--no-version-vectors",
@@ -46,20 +42,17 @@ public class AndroidBuild {
         }
         TreeSet<String> packages = new TreeSet<>();
         int n = 0;
-        for (String aar : concat(mainAars, testAars)) {
-            boolean test = n >= mainAars.size();
+        for (String aar : mainAars) {
             String name = Paths.get(aar).getFileName().toString().replaceFirst("\\.aar$", "");
             Path dir = aarsDir.resolve(String.format("%02d-%s", n++, name));
             unzip(Paths.get(aar), dir);
-            for (Path jar : jarsOf(dir)) unzip(jar, test ? testClasses : classes);
-            if (test) continue;
+            for (Path jar : jarsOf(dir)) unzip(jar, classes);
             Path res = dir.resolve("res");
             if (Files.isDirectory(res) && hasFiles(res)) { aaptCmd.add("-S"); aaptCmd.add(res.toString()); }
             String pkg = packageOf(dir.resolve("AndroidManifest.xml"));
             if (pkg != null && !pkg.equals(appPackage)) packages.add(pkg);
         }
         Files.deleteIfExists(classes.resolve("META-INF/MANIFEST.MF"));
-        Files.deleteIfExists(testClasses.resolve("META-INF/MANIFEST.MF"));
         if (Files.isDirectory(base.resolve("src/main/assets"))) {
             aaptCmd.add("-A"); aaptCmd.add(base.resolve("src/main/assets").toString());
         }
@@ -81,7 +74,7 @@ public class AndroidBuild {
         // BuildConfig, as Android's build writes it: DEBUG for a debug build
         Path buildConfig = Files.createDirectories(gen.resolve(appPackage.replace('.', '/'))).resolve("BuildConfig.java");
         Files.writeString(buildConfig, "package " + appPackage + ";\n\npublic final class BuildConfig {\n"
-                + "    public static final boolean DEBUG = " + Boolean.parseBoolean(a.getOrDefault("debug", "false")) + ";\n"
+                + "    public static final boolean DEBUG = " + Boolean.parseBoolean(a.get("debug")) + ";\n"
                 + "    public static final String APPLICATION_ID = \"" + appPackage + "\";\n}\n");
 
         Path props = Files.createDirectories(testRes.resolve("com/android/tools")).resolve("test_config.properties");
@@ -90,7 +83,7 @@ public class AndroidBuild {
         pr.setProperty("android_resource_apk", apk.toString());
         pr.setProperty("android_custom_package", appPackage);
         try (Writer w = Files.newBufferedWriter(props)) { pr.store(w, "written by tools/AndroidBuild.java"); }
-        System.out.println("AndroidBuild: " + mainAars.size() + " AARs (+" + testAars.size() + " test), R classes for "
+        System.out.println("AndroidBuild: " + mainAars.size() + " AARs, R classes for "
                 + appPackage + " and " + packages.size() + " library packages, resources in " + apk);
     }
 
@@ -104,7 +97,6 @@ public class AndroidBuild {
             for (String s : Files.readString(f).trim().split(File.pathSeparator)) if (!s.isBlank()) out.add(s.trim());
         return out;
     }
-    static <T> List<T> concat(List<T> x, List<T> y) { List<T> l = new ArrayList<>(x); l.addAll(y); return l; }
     static boolean hasFiles(Path d) throws IOException { try (var s = Files.walk(d)) { return s.anyMatch(Files::isRegularFile); } }
     static List<Path> jarsOf(Path dir) throws IOException {
         List<Path> jars = new ArrayList<>();

@@ -41,17 +41,22 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Base of every activity: the toolbar, the fragment container and the navigation drawer, EventBus
- * registration while started (errors are shown here), the command that a screen registered, and
- * progress, snackbar, alert and toast helpers. The logged-in User is kept across recreation.
+ * registration while started (errors are shown here), and progress, snackbar, alert and toast
+ * helpers. The logged-in User is kept across recreation.
  */
 public class BaseActivity extends AppCompatActivity {
 
     public String endpoint;
 
-    private ZenneriaCommand mCommand;
     private ProgressDialog mProgressDialog;
     private Toolbar mToolbar;
     private DrawerArrowDrawable mNavIcon;
+    private final View.OnClickListener mBackListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onBackPressed();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,12 +148,7 @@ public class BaseActivity extends AppCompatActivity {
             mNavIcon.setColor(getResources().getColor(android.R.color.white));
             mToolbar.setNavigationIcon(mNavIcon);
             // The navigation button works as Back unless a screen shows the hamburger
-            mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
+            mToolbar.setNavigationOnClickListener(mBackListener);
         }
         return mToolbar;
     }
@@ -168,12 +168,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showBackButton() {
         if (getActionBarToolBar() != null) {
             mNavIcon.setProgress(1);
-            mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onBackPressed();
-                }
-            });
+            mToolbar.setNavigationOnClickListener(mBackListener);
         }
     }
 
@@ -223,10 +218,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Passing null unregisters the current command.
+     * A screen hands its command here before it runs it; the activity keeps none.
      */
     public void registerCommand(ZenneriaCommand command) {
-        mCommand = command;
     }
 
     public ZenneriaCommand registerCommandBaseActivity(ZenneriaCommand command) {

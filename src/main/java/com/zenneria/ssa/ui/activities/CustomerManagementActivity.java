@@ -41,15 +41,11 @@ public class CustomerManagementActivity extends BaseActivity implements GenericS
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
+        // Picking for a booking (caller 2) returns to it without a customer; otherwise home.
+        if (callerInfo != 2) {
+            popOrReturnHome();
         } else {
             super.onBackPressed();
-            // Picking for a booking (caller 2) returns to it without a customer; otherwise home.
-            if (callerInfo != 2) {
-                Intent intent = new Intent(getBaseContext(), LandingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-            }
         }
     }
 

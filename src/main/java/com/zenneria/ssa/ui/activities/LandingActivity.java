@@ -89,15 +89,6 @@ public class LandingActivity extends BaseActivity implements HomeFragment.LeadsS
         }
     }
 
-    @Override
-    public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
     /**
      * An appointment picked in the search opens its detail.
      */

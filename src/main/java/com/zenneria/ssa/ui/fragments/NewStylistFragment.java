@@ -71,8 +71,7 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
     boolean viaSMA = false;
 
     /**
-     * viaSMA defaults to false, so a saved add without an image pops this fragment instead of
-     * finishing the activity.
+     * viaSMA defaults to false, so a save pops this fragment instead of finishing the activity.
      */
     public static NewStylistFragment newInstance(StylistInformationVO stylistInformationVO, StylistResult result) {
         return newInstance(stylistInformationVO, result, false);
@@ -80,7 +79,7 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
 
     /**
      * A null stylist opens the add flow. viaSMA is read back in onCreateView and decides how a
-     * saved add without an image closes.
+     * saved add without an image, or a save whose image has been uploaded, closes.
      */
     public static NewStylistFragment newInstance(StylistInformationVO stylistInformation, StylistResult result, boolean viaSMA) {
         NewStylistFragment fragment = new NewStylistFragment();
@@ -394,7 +393,7 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
                     }
                 }).execute();
             } else {
-                // The edit flow always pops this fragment, whatever viaSMA holds.
+                // An edit without an image always pops this fragment, whatever viaSMA holds.
                 getFragmentManager().popBackStack();
             }
         }

@@ -56,8 +56,8 @@ public class ZenneriaMaterialSpinner extends TextInputLayout {
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.zenneria_spinner_layout, this, true);
-        // Children are fetched by index, so the layout must keep the EditText and the stub
-        // TextView in this order.
+        // TextInputLayout moves the EditText into its input frame (child 0), so the field comes
+        // from getEditText and the stub TextView after it is child 1.
         mEditText = getEditText();
         // setShowSoftInputOnFocus exists from API 21. Before that, focusing the field may still
         // bring up the keyboard.

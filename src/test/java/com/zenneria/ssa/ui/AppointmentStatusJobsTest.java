@@ -52,6 +52,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -580,5 +581,18 @@ public class AppointmentStatusJobsTest {
         reasons.findViewById(R.id.reject_submit_btn).performClick();
         ServerCalls.idleUntil("the rejection", () -> "REJECTED".equals(ServerCalls.appointment(code)[0]));
         assertEquals("The customer moved it to next month", ServerCalls.appointment(code)[2]);
+    }
+
+    @Test
+    public void todaysTileListsEachUpcomingAppointmentOnce() throws Exception {
+        RecyclerView upcoming = list(todaysAppointments(dashboard()), "upcoming");
+        ServerCalls.call(AppointmentsListCallback.class, d -> d.listAppointments(SALON, 1, null, "upcoming", null, false));   // the list hears this first page too
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < upcoming.getAdapter().getItemCount(); i++) {
+            upcoming.scrollToPosition(i);
+            Screens.idle();
+            rows.add(texts(upcoming.findViewHolderForAdapterPosition(i).itemView));
+        }
+        assertEquals(new HashSet<>(rows).size(), rows.size());
     }
 }

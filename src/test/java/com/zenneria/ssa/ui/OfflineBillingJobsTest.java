@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.EventBusVo;
+import com.zenneria.ssa.models.SearchByPhoneResponse;
 import com.zenneria.ssa.server.ServerCalls;
 import com.zenneria.ssa.ui.activities.LandingActivity;
 import com.zenneria.ssa.ui.activities.OfflineCustomerActivity;
@@ -340,5 +341,23 @@ public class OfflineBillingJobsTest {
         public void onEvent(EventBusVo event) {
             if ("OFFLINE_CUSTOMER".equals(event.getTag())) seen.add(event.getData());
         }
+    }
+
+    @Test
+    public void aNewWalkInCustomerJoinsWithTheResentInviteOtp() throws Exception {
+        OfflineCustomerServiceActivity screen = customer("9845000096");
+        type(screen.getWindow().getDecorView(), R.id.et_customer_name, "Tarun");
+        Screens.click(screen, R.id.rb_male);
+        OfflineCustomerBillingActivity bill = bill(screen, "Haircut", "Men's haircut");
+        Screens.click(bill, R.id.tv_bill_reward);                           // registers the phone, bills, offers the invite
+        View d = dialog(OfflineInviteDialog.class).getWindow().getDecorView();
+        String key = "member:" + ServerCalls.call(SearchByPhoneResponse.class, s -> s.searchNew("101", "9845000096")).getData().getUserId();
+        String sent = ServerCalls.code(key);
+        d.findViewById(R.id.tv_resend).performClick();
+        until("a new OTP", () -> !sent.equals(ServerCalls.code(key)));
+        type(d, R.id.et_otp, ServerCalls.code(key));
+        d.findViewById(R.id.tv_verify).performClick();
+        dialog(OfflinePaymentOptionDialog.class);
+        assertTrue(ServerCalls.call(SearchByPhoneResponse.class, s -> s.searchNew("101", "9845000096")).isSalonMember());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,5 +203,25 @@ public class SalonReviewsCampaignJobsTest {
             if (type.isInstance(f)) return f;
         }
         return null;
+    }
+
+    @Test
+    public void campaignLinkOpensOnTheTabItsActionNames() throws Exception {
+        CampaignActivity mine = Screens.start(CampaignActivity.class, openLink("campaign&action=CampaignMyCustomerList"));
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.campaign_viewpager)).getCurrentItem());          // MY CUSTOMERS
+        CampaignActivity filter = Screens.start(CampaignActivity.class, openLink("campaign&action=CampaignFilterCustomer"));
+        assertEquals(0, ((ViewPager) filter.findViewById(R.id.campaign_viewpager)).getCurrentItem());        // FILTER
+    }
+
+    @Test
+    public void reviewsLeftAndOpenedAgainShowEachReviewOnce() throws Exception {
+        ActivityController<ReviewsActivity> screen = Robolectric.buildActivity(ReviewsActivity.class, openLink("reviews")).setup();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.reviews_list_zrecyclerview);
+        ServerCalls.idleUntil("the reviews", () -> list.getAdapter() != null);
+        int shown = list.getAdapter().getItemCount();
+        screen.pause().stop().restart().resume();                           // away and back: onStart asks for the first page again
+        ServerCalls.call(GetReviewsCallback.class, d -> d.getReviews("101", "salon_spa", null, "1", "stakeholders"));   // a first page asked for meanwhile: the screen hears it too
+        assertEquals(shown, list.getAdapter().getItemCount());
+        screen.pause().stop();
     }
 }

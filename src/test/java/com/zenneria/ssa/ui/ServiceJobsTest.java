@@ -359,4 +359,26 @@ public class ServiceJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
     }
+
+    @Test
+    public void theListingsAddButtonOpensTheFormAndTheCategoryPageShowsTheSavedService() throws Exception {
+        ServiceActivity screen = servicesFromTheDrawer(Screens.loginToLanding());
+        Fragment listing = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        try {
+            Screens.click(screen, R.id.fab_add_service);
+            type(screen, R.id.edt_service_name, "Head massage");
+            pick(screen, R.id.category_spinner, 0);                                // Hair
+            pick(screen, R.id.subcategory_spinner, 1);                             // Haircut
+            pick(screen, R.id.servicetime_spinner, 1);                             // 30 mins
+            type(screen, R.id.edt_service_price, "250");
+            menu(screen, R.id.action_service_done);
+            ServerCalls.idleUntil("the listing's Hair page with the new service", () -> listing.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(page -> page.getUserVisibleHint() && page.getView() != null
+                            && rows((RecyclerView) page.getView().findViewById(R.id.service_list_page_recycler_view)).contains("Head massage 295.00")));
+        } finally {
+            for (ServiceField sv : ServerCalls.call(ListingServiceCallback.class, d -> d.listService("101", "1", "1", null)).getResult().getServiceLists()) {
+                if ("Head massage".equals(sv.getServiceName())) ServerCalls.call(DeleteServiceCallback.class, d -> d.deleteService("101", sv.getServiceId()));
+            }
+        }
+    }
 }

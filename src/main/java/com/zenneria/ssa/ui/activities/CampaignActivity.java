@@ -1,9 +1,11 @@
 package com.zenneria.ssa.ui.activities;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.view.Menu;
 
 import com.zenneria.ssa.R;
+import com.zenneria.ssa.models.GCMDataHolder;
 import com.zenneria.ssa.models.customers.CustomerData;
 import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
 import com.zenneria.ssa.ui.fragments.CampaignFilterCustomer;
@@ -30,6 +32,19 @@ public class CampaignActivity extends BaseActivity implements CampaignFilterCust
                     .beginTransaction()
                     .replace(R.id.container, CampaignParentFragment.newInstance(), CampaignParentFragment.TAG)
                     .commit();
+        }
+    }
+
+    /**
+     * A push or deep link (the "data_holder" extra) names the tab the screen opens on: MY CUSTOMERS
+     * for CampaignMyCustomerList, else FILTER. The tabs exist once the parent has started.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (savedInstanceState == null && getIntent().getParcelableExtra("data_holder") != null
+                && resolveFragment((GCMDataHolder) getIntent().getParcelableExtra("data_holder")) instanceof CampaignMyCustomerList) {
+            ((TabLayout) findViewById(R.id.campaign_tabLayout)).getTabAt(1).select();
         }
     }
 

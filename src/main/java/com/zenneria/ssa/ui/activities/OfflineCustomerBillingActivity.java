@@ -106,6 +106,11 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
     List<RealmService> realmServiceList = new ArrayList<>();
     private SelectedSalonResponse salonResponse;
     private SearchByPhoneResponse searchByPhoneResponse;
+    /**
+     * User id of a customer registered here (a phone the search did not find), whose search data
+     * is empty; the invite's OTP and membership requests use it.
+     */
+    private String registeredUserId;
     private int sourceIndex;
     String customerName, customerGender, customerPhone;
     ArrayList<String> stylistList = new ArrayList<>();
@@ -1505,6 +1510,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
         if (offlineRegisterResponse != null && offlineRegisterResponse.getUser() != null &&
                 offlineRegisterResponse.getUser().getProfiles() != null) {
 
+            registeredUserId = offlineRegisterResponse.getUser().getId();
             // With no profiles, nothing more happens and the loader stays visible.
             if (offlineRegisterResponse.getUser().getProfiles().size() > 0) {
                 doAddAppointment((offlineRegisterResponse.getUser().getProfiles().get(0)).getId());
@@ -1677,11 +1683,10 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
             if (AppUtils.isStringDataValid(type)
                     && User.getInstance() != null
                     && User.getInstance().getSelectedProviderRole() != null
-                    && searchByPhoneResponse != null
-                    && searchByPhoneResponse.getData() != null) {
+                    && (registeredUserId != null || searchByPhoneResponse != null && searchByPhoneResponse.getData() != null)) {
 
                 final String locationProviderId = User.getInstance().getSelectedProviderRole().getId();
-                final String userId = searchByPhoneResponse.getData().getUserId();
+                final String userId = registeredUserId != null ? registeredUserId : searchByPhoneResponse.getData().getUserId();
                 final String appointmentCode = apptCode;
 
                 registerCommandBaseActivity(new ZenneriaCommand() {
@@ -1703,14 +1708,13 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
             if (AppUtils.isStringDataValid(otp)
                     && User.getInstance() != null
                     && User.getInstance().getSelectedProviderRole() != null
-                    && searchByPhoneResponse != null
-                    && searchByPhoneResponse.getData() != null
+                    && (registeredUserId != null || searchByPhoneResponse != null && searchByPhoneResponse.getData() != null)
                     && salonResponse != null
                     && salonResponse.getData() != null
                     && salonResponse.getData().getResults() != null) {
 
                 final String salonId = User.getInstance().getSelectedProviderRole().getId();
-                final String userId = searchByPhoneResponse.getData().getUserId();
+                final String userId = registeredUserId != null ? registeredUserId : searchByPhoneResponse.getData().getUserId();
                 final String appointmentCode = apptCode;
                 final String activationCode = salonResponse.getData().getResults().getActivationCode();
                 final String planId = salonResponse.getData().getResults().getPlanId();

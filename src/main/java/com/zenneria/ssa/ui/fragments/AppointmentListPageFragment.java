@@ -264,12 +264,14 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
 
     /**
      * An empty or null current list is treated as the first page and replaced by the incoming one.
-     * Otherwise the data is appended and the scroll listener's loading state is ended.
+     * Otherwise page "1" replaces the rows (in the list the adapter holds), any other page is
+     * appended, and the scroll listener's loading state is ended.
      */
-    private void updateAppointmentList(ArrayList<GetAppointmentsRealData> getAppointmentsRealData, boolean hasNextPageData) {
+    private void updateAppointmentList(ArrayList<GetAppointmentsRealData> getAppointmentsRealData, boolean hasNextPageData, String page) {
 
         if (getAppointmentsRealDatas != null&&getAppointmentsRealDatas.size()!=0) {
             endlessRecyclerOnScrollListener.setLoading(false);
+            if ("1".equals(page)) getAppointmentsRealDatas.clear();
             getAppointmentsRealDatas.addAll(getAppointmentsRealData);
         }
         else{
@@ -307,7 +309,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
         Appointments appointmentsData =
                 ((StylistProfileResult) stylistProfileCallback.getData().getStylistProfileResult().get(0)).getAppointments();
         if (appointmentsData.getAppointmentsMetaData().getGroup().trim().equals(tabName.trim()) && appointmentsData.getAppointmentsMetaData().isGrouped()) {
-            updateAppointmentList(appointmentsData.getAppointsRealData(),appointmentsData.getAppointmentsMetaData().isNextPage());
+            updateAppointmentList(appointmentsData.getAppointsRealData(),appointmentsData.getAppointmentsMetaData().isNextPage(), appointmentsData.getAppointmentsMetaData().getPage());
         }
     }
 
@@ -320,7 +322,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
         Appointments appointmentsData =
                 ((CustomerProfileResult) customerProfileCallback.getCustomerProfileData().getCustomerProfileResults().get(0)).getAppointments();
         if (appointmentsData.getAppointmentsMetaData().getGroup().trim().equals(tabName.trim()) && appointmentsData.getAppointmentsMetaData().isGrouped()) {
-            updateAppointmentList(appointmentsData.getAppointsRealData(),appointmentsData.getAppointmentsMetaData().isNextPage());
+            updateAppointmentList(appointmentsData.getAppointsRealData(),appointmentsData.getAppointmentsMetaData().isNextPage(), appointmentsData.getAppointmentsMetaData().getPage());
         }
     }
 
@@ -334,7 +336,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
         // Unlike the profile callbacks, this match ignores case but does not trim.
         if (appointmentsListResult.getAppointmentMetaData().getGroup().equalsIgnoreCase(tabName)
                 && appointmentsListResult.getAppointmentMetaData().isGrouped()) {
-            updateAppointmentList(appointmentsListResult.getAppointments(),appointmentsListResult.getAppointmentMetaData().isNextPage());
+            updateAppointmentList(appointmentsListResult.getAppointments(),appointmentsListResult.getAppointmentMetaData().isNextPage(), appointmentsListResult.getAppointmentMetaData().getPage());
         }
     }
 

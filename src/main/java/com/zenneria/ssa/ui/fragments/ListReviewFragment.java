@@ -119,9 +119,14 @@ public class ListReviewFragment extends BaseFragment {
       reviewsRecyclerView.setVisibility(View.VISIBLE);
       reviewsEmptyContainer.setVisibility(View.GONE);
       // The first non-empty page becomes reviewsList itself, and later pages are appended to it.
+      // Page 1 again (onStart reloads it) replaces the rows, and paging starts over.
       if (reviewsList == null) {
         reviewsList = reviews;
       } else {
+        if (getReviewsCallback.getGetReviewData().getReviewsMetaData().getCurrentPage() == 1) {
+          reviewsList.clear();
+          endlessRecyclerOnScrollListener.resetPageNo();
+        }
         reviewsList.addAll(reviews);
       }
       if(getReviewsCallback.getGetReviewData().getReviewsMetaData().getNextPage()) {

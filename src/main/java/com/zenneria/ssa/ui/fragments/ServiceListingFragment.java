@@ -102,6 +102,15 @@ public class ServiceListingFragment extends BaseFragment {
                 }
             });
         }
+        // The add button opens the add-service form over the listing; saving pops back to it.
+        addServiceFAB = (ZenneriaFloatingActionButton) view.findViewById(R.id.fab_add_service);
+        addServiceFAB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().beginTransaction().replace(R.id.container, AddServiceFragment.newInstance(isSingleSelection),
+                        AddServiceFragment.TAG).addToBackStack(null).commit();
+            }
+        });
         txtSelectedServices = (TextView) view.findViewById(R.id.txt_select_service_no);
         txtSelectedServicesPrice = (TextView) view.findViewById(R.id.txt_total_price);
         //Rupee icon drawn before the total price

@@ -18,7 +18,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,7 +51,7 @@ public class AppStartTest {
     @Test
     public void startTheLauncherAgainstTheServer() throws Exception {
         System.out.println("replacement server: " + ServerCalls.startApp());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.start(LoginActivity.class, null);
         screenshot(login, "login");
         Screens.logIn(login, Screens.EMAIL, Screens.PASSWORD);
         LandingActivity home = Screens.start(LandingActivity.class, Screens.nextStarted(login));

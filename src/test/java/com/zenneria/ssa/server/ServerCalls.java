@@ -1,18 +1,18 @@
 package com.zenneria.ssa.server;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.zenneria.ssa.models.ErrorVO;
-import com.zenneria.ssa.models.LoginRequestParams;
-import com.zenneria.ssa.models.UserDataWrapper;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.utils.PrefUtils;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,27 +25,30 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test plumbing for the stand-in server: one server per JVM (NetworkDAO keeps the first endpoint it
- * is given, and each test class runs in its own JVM), "make a ServiceDelegate call, then wait
- * for its result on EventBus", and for the screens' tests: point the app at the server, read the
- * codes it "sends", and idle the main looper until something shows.
+ * is given, and each test class runs in its own JVM); point the app at it, arrange and read its state
+ * (the one-time codes it "sends" among it), make a ServiceDelegate call and wait for its result on
+ * EventBus, and idle the main looper until something shows.
  */
 public final class ServerCalls {
-    static ZenneriaServer server;
+    public static final ZoneId IST = Store.IST;
+    private static ZenneriaServer server;
 
-    /** EventBus calls subscribers by reflection: the class must be public. */
-    public static class Subscriber {
-        final List<Object> events = new CopyOnWriteArrayList<>();
+    /** The events posted while it is registered (EventBus calls it by reflection: the class must be public). */
+    public static class Events {
+        public final List<Object> seen = new CopyOnWriteArrayList<>();
 
         public void onEvent(Object event) {
-            events.add(event);
+            seen.add(event);
+        }
+
+        /** The first event of the type, or else the first error, or null. */
+        Object first(Class<?> type) {
+            for (Object e : seen) if (type.isInstance(e) || e instanceof ErrorVO) return e;
+            return null;
         }
     }
 
     private ServerCalls() {
-    }
-
-    static ServiceDelegate delegate() throws IOException {
-        return ServiceDelegate.getInstance(startApp());
     }
 
     /** Starts the server once per JVM and stores its endpoint as the app's endpoint setting. */
@@ -53,6 +56,11 @@ public final class ServerCalls {
         if (server == null) server = ZenneriaServer.start(0);
         PrefUtils.setEndpoint(RuntimeEnvironment.getApplication(), server.endpoint());
         return server.endpoint();
+    }
+
+    /** Epoch seconds of the salon's (IST) clock time, days from today: tests build the times they need from it. */
+    public static long dayAt(int days, int hour, int minute) {
+        return LocalDate.now(IST).plusDays(days).atTime(hour, minute).atZone(IST).toEpochSecond();
     }
 
     /** The one-time code the server printed, e.g. "reset:501". */
@@ -153,58 +161,28 @@ public final class ServerCalls {
         }
     }
 
-    /** Idles the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper, and its clock as time passes, until the condition holds (10 s at most). */
     public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) fail("not within 10 s: " + what);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
 
-    /** Makes the call and returns the first event of the type or an ErrorVO, whichever comes. */
-    private static Object await(Class<?> type, Consumer<ServiceDelegate> call) throws Exception {
-        ServiceDelegate delegate = delegate();
-        Subscriber subscriber = new Subscriber();
-        EventBus.getDefault().register(subscriber);
-        try {
-            call.accept(delegate);
-            idleUntil("a " + type.getSimpleName(), () -> first(subscriber, type) != null);
-            return first(subscriber, type);
-        } finally {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    private static Object first(Subscriber subscriber, Class<?> type) {
-        for (Object e : subscriber.events) if (type.isInstance(e) || e instanceof ErrorVO) return e;
-        return null;
-    }
-
-    /** The call's result, failing with the server's message when it answers with an error. */
+    /** The call's result as the app receives it (the first event of the type), failing with the server's message on an error. */
     public static <T> T call(Class<T> type, Consumer<ServiceDelegate> call) throws Exception {
-        Object e = await(type, call);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            call.accept(ServiceDelegate.getInstance(startApp()));
+            idleUntil("a " + type.getSimpleName(), () -> events.first(type) != null);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        Object e = events.first(type);
         if (e instanceof ErrorVO) fail("server error " + ((ErrorVO) e).getStatusCode() + ": " + ((ErrorVO) e).getErrors());
         return type.cast(e);
-    }
-
-    /** The error the call ends in, failing when it succeeds. */
-    static ErrorVO error(Consumer<ServiceDelegate> call) throws Exception {
-        Object e = await(ErrorVO.class, call);
-        assertNotNull(e);
-        return (ErrorVO) e;
-    }
-
-    static LoginRequestParams credentials(String email, String password) {
-        LoginRequestParams params = new LoginRequestParams();
-        params.userName = email;
-        params.password = password;
-        return params;
-    }
-
-    /** Logs the seed owner in: the session cookie goes into the app's cookie store. */
-    static UserDataWrapper login() throws Exception {
-        return call(UserDataWrapper.class, d -> d.login(credentials("owner@glamstudio.in", "glam2018")));
     }
 }

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -23,10 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.zenneria.ssa.R;
-import com.zenneria.ssa.models.GCMDataHolder;
 import com.zenneria.ssa.models.appointments.AddAppointmentCallBack;
 import com.zenneria.ssa.models.appointments.AppointmentUpdateCallback;
 import com.zenneria.ssa.models.appointments.AppointmentsListCallback;
@@ -35,19 +31,14 @@ import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
 import com.zenneria.ssa.server.ServerCalls;
 import com.zenneria.ssa.ui.activities.AppointmentManagementActivity;
 import com.zenneria.ssa.ui.activities.AppointmentsActivity;
-import com.zenneria.ssa.ui.activities.LoginActivity;
 import com.zenneria.ssa.ui.activities.ServiceActivity;
 import com.zenneria.ssa.ui.fragments.AppointmentListingFragment;
 import com.zenneria.ssa.ui.fragments.AppointmentSummaryFragment;
 import com.zenneria.ssa.ui.fragments.ConfirmBookingFragment;
 import com.zenneria.ssa.ui.fragments.TransactionDetailsFragment;
-import com.zenneria.ssa.utils.NotificationDLHelper;
 
-import java.lang.reflect.Field;
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,16 +48,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.Predicate;
 
-import de.greenrobot.event.EventBus;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,36 +63,29 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentStatusJobsTest {
-    private static final ZoneId IST = ZoneId.of("Asia/Kolkata");
+    private static final ZoneId IST = ServerCalls.IST;
     private static final String SALON = "101", ASHA = "1001", RAHUL = "1002", NEHA = "1003";
     // task id / price id / stylist id / price before tax
-    private static final String HAIRCUT_RAVI = "301/402/201/500", MANICURE_MEENA = "304/409/202/600";
+    private static final String HAIRCUT_RAVI = "301/402/201/500", MANICURE_MEENA = "304/409/202/600", FACIAL_MEENA = "303/407/202/1200";
 
-    /** A device in the salon; and a fresh event bus, so the screens of earlier tests (never stopped) hear nothing. */
+    /** A device in the salon: the app splits the tile's "today" into a date in the device's zone. */
     @Before
-    public void inTheSalon() throws Exception {
+    public void inTheSalon() {
         TimeZone.setDefault(TimeZone.getTimeZone(IST));
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
-    // ---- the way in: a notification the app has no screen for falls back to the dashboard
+    @After
+    public void closeTheScreens() {
+        Screens.closeAll();
+    }
 
+    /** A notification or link the app has no screen for falls back to the dashboard. */
     private static AppointmentsActivity dashboard() throws Exception {
-        ServerCalls.startApp();
-        GCMDataHolder holder = new NotificationDLHelper(null, null).resolveStringData("zenneria://ssa?intent=dashboard");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("data_holder", holder);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        Screens.logIn(login.get(), Screens.EMAIL, Screens.PASSWORD);
-        Intent next = Screens.nextStarted(login.get());
-        login.pause().stop();                     // it has finished: its login form no longer hears the errors of later requests
-        return Screens.start(AppointmentsActivity.class, next);
+        return Screens.start(AppointmentsActivity.class, Screens.launch(Screens.link("intent=dashboard"), true));
     }
 
     private static AppointmentManagementActivity todaysAppointments(AppointmentsActivity dashboard) throws Exception {
-        ServerCalls.idleUntil("the dashboard", () -> dashboard.findViewById(R.id.lnr_todays_appts) != null);
-        Screens.click(dashboard, R.id.lnr_todays_appts);
+        Screens.waitFor(dashboard, v -> v.getId() == R.id.lnr_todays_appts).performClick();
         AppointmentManagementActivity screen = Screens.start(AppointmentManagementActivity.class, Screens.nextStarted(dashboard));
         ServerCalls.idleUntil("the status tabs", () -> tabs(screen).getTabCount() > 0);
         return screen;
@@ -115,10 +95,6 @@ public class AppointmentStatusJobsTest {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static long dayAt(int days, int hour, int minute) {
-        return LocalDate.now(IST).plusDays(days).atTime(hour, minute).atZone(IST).toEpochSecond();
     }
 
     /** The date and time as a row shows them, e.g. "05:00 PM Fri, 18 Dec". */
@@ -199,17 +175,10 @@ public class AppointmentStatusJobsTest {
             list.scrollToPosition(i);
             Screens.idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            String shown = holder == null ? "" : texts(holder.itemView);
+            String shown = holder == null ? "" : Screens.texts(holder.itemView);
             if (Arrays.stream(texts).allMatch(shown::contains)) return holder.itemView;
         }
         return null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
     }
 
     private static PopupMenu menu(View row) {
@@ -223,41 +192,27 @@ public class AppointmentStatusJobsTest {
         Screens.idle();
     }
 
-    /** Picks the row's menu item and, once the server has answered, waits for the tabs to load again. */
-    private static void act(AppointmentManagementActivity screen, String tab, String row, int item, String confirm) throws Exception {
+    /** Picks the menu item of the tab's row that shows the texts and, once the server has answered, waits for the tabs to load again. */
+    private static void act(AppointmentManagementActivity screen, int item, String confirm, String tab, String... row) throws Exception {
         Object before = pager(screen).getAdapter();
         pick(menu(row(screen, tab, row)), item);
-        if (confirm != null) answer(confirm, DialogInterface.BUTTON_POSITIVE);
+        if (confirm != null) answer(confirm);
         ServerCalls.idleUntil("the tabs again", () -> pager(screen).getAdapter() != before);
     }
 
-    /** Waits for the app's (support) dialog with that message and presses the button. */
-    private static void answer(String message, int button) throws InterruptedException {
-        ServerCalls.idleUntil("the dialog \"" + message + "\"", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() && message.equals(text(ShadowDialog.getLatestDialog(), android.R.id.message)));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    /** Waits for the app's (support) dialog, which must say that, and presses OK. */
+    private static void answer(String message) throws InterruptedException {
+        AlertDialog dialog = Screens.dialog(AlertDialog.class);
+        assertEquals(message, Screens.text(dialog, android.R.id.message));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return String.valueOf(((TextView) dialog.findViewById(id)).getText());
-    }
-
-    private static String text(Activity screen, int id) {
-        return String.valueOf(((TextView) screen.findViewById(id)).getText());
     }
 
     // ---- the summary screen
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(AppointmentManagementActivity screen, Class<T> type) throws InterruptedException {
-        ServerCalls.idleUntil("the " + type.getSimpleName(), () -> type.isInstance(screen.getSupportFragmentManager().findFragmentById(R.id.container)));
-        return (T) screen.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** The summary's service rows, once the summary shows the server's data and the rows pass the check. */
     private static ViewGroup services(AppointmentManagementActivity screen, Predicate<ViewGroup> loaded) throws InterruptedException {
-        shown(screen, AppointmentSummaryFragment.class);
+        Screens.shown(screen, AppointmentSummaryFragment.class);
         ServerCalls.idleUntil("the summary's services", () -> {
             ViewGroup list = (ViewGroup) screen.findViewById(R.id.appointment_summary_services_list);
             return list != null && screen.findViewById(R.id.appointment_summary_container).getVisibility() == View.VISIBLE && loaded.test(list);
@@ -266,8 +221,8 @@ public class AppointmentStatusJobsTest {
     }
 
     private static View service(ViewGroup services, String name) {
-        for (int i = 0; i < services.getChildCount(); i++) if (texts(services.getChildAt(i)).contains(name)) return services.getChildAt(i);
-        throw new AssertionError("no service " + name + " in " + texts(services));
+        for (int i = 0; i < services.getChildCount(); i++) if (Screens.texts(services.getChildAt(i)).contains(name)) return services.getChildAt(i);
+        throw new AssertionError("no service " + name + " in " + Screens.texts(services));
     }
 
     /** Opens the service row's editor, picks the stylist and closes it. */
@@ -285,26 +240,11 @@ public class AppointmentStatusJobsTest {
         Screens.idle();
     }
 
-    /** Taps the service of that name in the service picker, if it shows. */
-    private static boolean tapService(View root, String name) {
-        if (root.getId() == R.id.rel_service_item && texts(root).contains(name)) {
-            root.performClick();
-            Screens.idle();
-            return true;
-        }
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (tapService(((ViewGroup) root).getChildAt(i), name)) return true;
-        return false;
-    }
-
     /** Rejects the pending row through its menu and ticks the reason in the reasons dialog, which it returns. */
     private static Dialog reasons(AppointmentManagementActivity screen, String row, String reason) throws InterruptedException {
         pick(menu(row(screen, "pending", row)), R.id.appointment_menu_reject);
-        ServerCalls.idleUntil("the reasons", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_reject_reasons_scroll) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView choices = (RecyclerView) dialog.findViewById(R.id.rv_reject_reasons_scroll);
-        Screens.idle();
-        for (int i = 0; i < choices.getChildCount(); i++) if (texts(choices.getChildAt(i)).contains(reason)) choices.getChildAt(i).performClick();
+        Dialog dialog = Screens.dialog(Dialog.class);
+        Screens.row((RecyclerView) dialog.findViewById(R.id.rv_reject_reasons_scroll), R.id.no_show_dialog_item_text, reason).performClick();
         Screens.idle();
         return dialog;
     }
@@ -324,7 +264,9 @@ public class AppointmentStatusJobsTest {
     @Test
     public void todaysTileShowsTheServersGroupsForTheDayAndEachListPages() throws Exception {
         AppointmentsActivity dashboard = dashboard();
-        for (int i = 0; i < 11; i++) ServerCalls.bookOnline("ZA1002", dayAt(20, 10, 0) + i * 1800L);
+        long noon = ServerCalls.dayAt(0, 12, 0);
+        booked(NEHA, noon, FACIAL_MEENA);
+        for (int i = 0; i < 11; i++) ServerCalls.bookOnline("ZA1002", ServerCalls.dayAt(20, 10, 0) + i * 1800L);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
 
         List<String> titles = new ArrayList<>();
@@ -332,8 +274,8 @@ public class AppointmentStatusJobsTest {
         assertEquals(Arrays.asList("pending", "upcoming", "ongoing", "done"), titles);
         assertEquals("upcoming", String.valueOf(tabs(screen).getTabAt(tabs(screen).getSelectedTabPosition()).getText()));
         RecyclerView upcoming = list(screen, "upcoming");
-        assertNotNull(row(screen, "upcoming", "AshaKumar", "Manicure - Meena", day(now())));
-        for (int i = 0; i < upcoming.getChildCount(); i++) assertTrue(texts(upcoming.getChildAt(i)).contains(day(now())));
+        assertNotNull(row(screen, "upcoming", "NehaSharma", "Classic facial - Meena", when(noon)));
+        for (int i = 0; i < upcoming.getChildCount(); i++) assertTrue(Screens.texts(upcoming.getChildAt(i)).contains(day(noon)));
 
         RecyclerView pending = list(screen, "pending");
         int total = ServerCalls.appointments(SALON, "pending");
@@ -341,13 +283,13 @@ public class AppointmentStatusJobsTest {
         pending.scrollToPosition(10);
         Screens.idle();
         ServerCalls.idleUntil("the next page", () -> pending.getAdapter().getItemCount() == total);
-        assertNotNull(row(screen, "pending", when(dayAt(20, 10, 0) + 10 * 1800L)));
+        assertNotNull(row(screen, "pending", when(ServerCalls.dayAt(20, 10, 0) + 10 * 1800L)));
     }
 
     @Test
     public void rowMenusAcceptRejectCancelAndMarkArrivalsAndNoShows() throws Exception {
         AppointmentsActivity dashboard = dashboard();
-        long accept = dayAt(3, 10, 0), withReason = dayAt(3, 11, 0), plain = dayAt(3, 12, 0), cancel = dayAt(3, 13, 0);
+        long accept = ServerCalls.dayAt(3, 10, 0), withReason = ServerCalls.dayAt(3, 11, 0), plain = ServerCalls.dayAt(3, 12, 0), cancel = ServerCalls.dayAt(3, 13, 0);
         String[] codes = {ServerCalls.bookOnline("ZA1002", accept), ServerCalls.bookOnline("ZA1002", withReason),
                 ServerCalls.bookOnline("ZA1002", plain), ServerCalls.bookOnline("ZA1002", cancel)};
         long started = now() - 60, startedEarlier = now() - 120;
@@ -357,7 +299,7 @@ public class AppointmentStatusJobsTest {
         PopupMenu menu = menu(row(screen, "pending", when(accept)));
         assertNotNull(menu.getMenu().findItem(R.id.appointment_menu_accept));
         assertNull(menu.getMenu().findItem(R.id.appointment_menu_checkout));
-        act(screen, "pending", when(accept), R.id.appointment_menu_accept, null);
+        act(screen, R.id.appointment_menu_accept, null, "pending", when(accept));
         assertEquals("CONFIRMED", ServerCalls.appointment(codes[0])[0]);
         assertNull(row(screen, "pending", when(accept)));
         assertNotNull(row(screen, "pending", when(withReason)));
@@ -370,21 +312,21 @@ public class AppointmentStatusJobsTest {
 
         ServerCalls.rejectReasons(false);
         try {
-            act(screen, "pending", when(cancel), R.id.appointment_menu_cancel, "Are you sure you wish to cancel this appointment?");
+            act(screen, R.id.appointment_menu_cancel, "Are you sure you wish to cancel this appointment?", "pending", when(cancel));
             assertEquals("CANCELLED", ServerCalls.appointment(codes[3])[0]);
-            act(screen, "pending", when(plain), R.id.appointment_menu_reject, "Are you sure you wish to reject this appointment?");
+            act(screen, R.id.appointment_menu_reject, "Are you sure you wish to reject this appointment?", "pending", when(plain));
             assertEquals("REJECTED", ServerCalls.appointment(codes[2])[0]);
             assertNull(row(screen, "pending", when(plain)));
         } finally {
             ServerCalls.rejectReasons(true);
         }
 
-        act(screen, "ongoing", when(started), R.id.appointment_menu_arrived, null);
+        act(screen, R.id.appointment_menu_arrived, null, "ongoing", "RahulMehta", "Men's haircut - Ravi", when(started));
         assertEquals("ARRIVED", ServerCalls.appointment(arrived)[0]);
-        assertNotNull(row(screen, "ongoing", "RahulMehta", when(started), "Arrived"));
-        act(screen, "ongoing", when(startedEarlier), R.id.appointment_menu_no_show, "Are you sure you wish to mark this appointment as no-show?");
+        assertNotNull(row(screen, "ongoing", "RahulMehta", "Men's haircut - Ravi", when(started), "Arrived"));
+        act(screen, R.id.appointment_menu_no_show, "Are you sure you wish to mark this appointment as no-show?", "ongoing", "RahulMehta", "Manicure - Meena", when(startedEarlier));
         assertEquals("NO_SHOW", ServerCalls.appointment(noShow)[0]);
-        assertNull(row(screen, "ongoing", "RahulMehta", "Manicure - Meena"));
+        assertNull(row(screen, "ongoing", "RahulMehta", "Manicure - Meena", when(startedEarlier)));
     }
 
     @Test
@@ -393,33 +335,33 @@ public class AppointmentStatusJobsTest {
         long start = now() - 180;
         String code = booked(NEHA, start, HAIRCUT_RAVI, MANICURE_MEENA);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        pick(menu(row(screen, "ongoing", "NehaSharma", when(start))), R.id.appointment_menu_update);
+        pick(menu(row(screen, "ongoing", "NehaSharma", "Men's haircut - Ravi", when(start))), R.id.appointment_menu_update);
         ViewGroup services = services(screen, l -> l.getChildCount() == 2);
 
         changeStylist(service(services, "Men's haircut"), "Meena");
-        assertTrue(texts(service(services, "Men's haircut")).contains("Meena|"));
-        assertTrue(texts(service(services, "Men's haircut")).contains("450.00|"));
+        assertTrue(Screens.texts(service(services, "Men's haircut")).contains("Meena|"));
+        assertTrue(Screens.texts(service(services, "Men's haircut")).contains("450.00|"));
 
         Screens.click(screen, R.id.apptointment_summary_add_service_btn);
         Intent request = Screens.nextStarted(screen);
         assertTrue(request.getBooleanExtra("SingleSelection", false));
         ServiceActivity picker = Screens.start(ServiceActivity.class, request);
-        ServerCalls.idleUntil("the services", () -> texts(picker.findViewById(R.id.container)).contains("Classic facial"));
+        ServerCalls.idleUntil("the services", () -> Screens.texts(picker.findViewById(R.id.container)).contains("Classic facial"));
         ((ViewPager) picker.findViewById(R.id.service_viewpager)).setCurrentItem(1);
         Screens.idle();
-        ServerCalls.idleUntil("the facial", () -> tapService(picker.findViewById(R.id.container), "Classic facial"));
+        Screens.waitFor(picker, v -> v.getId() == R.id.rel_service_item && Screens.texts(v).contains("Classic facial")).performClick();
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         services = services(screen, l -> l.getChildCount() == 3);
 
         View manicure = service(services, "Manicure");
         manicure.findViewById(R.id.service_item_edit).performClick();
         manicure.findViewById(R.id.edit_service_delete_icon).performClick();
-        services = services(screen, l -> l.getChildCount() == 2 && !texts(l).contains("Manicure"));
+        services = services(screen, l -> l.getChildCount() == 2 && !Screens.texts(l).contains("Manicure"));
         type(screen, R.id.edt_txt_appointment_discount_rupees, "100");
-        assertEquals("1847.00", text(screen, R.id.txt_appointment_summary_payable_value));   // (450 + 1200) + 18% - 100
+        assertEquals("1847.00", Screens.text(screen, R.id.txt_appointment_summary_payable_value));   // (450 + 1200) + 18% - 100
 
         Screens.click(screen, R.id.fab_appointments);
-        shown(screen, AppointmentListingFragment.class);
+        Screens.shown(screen, AppointmentListingFragment.class);
         GetAppointmentsRealData saved = onServer(code);
         assertEquals(Arrays.asList("Men's haircut - Meena", "Classic facial - Meena"),
                 Arrays.asList(saved.getServices().get(0).getServiceDisplayName(), saved.getServices().get(1).getServiceDisplayName()));
@@ -433,18 +375,18 @@ public class AppointmentStatusJobsTest {
         ServerCalls.call(RescheduleAppointmentCallback.class, d -> d.rescheduleAppointment(SALON, "ZA1001", start, "salons-spas"));
         ServerCalls.call(AppointmentUpdateCallback.class, d -> d.acceptAppointment(SALON, "ZA1001", "salons-spas"));
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        pick(menu(row(screen, "ongoing", "Classic facial - Meena", when(start))), R.id.appointment_menu_checkout);
+        pick(menu(row(screen, "ongoing", "AshaKumar", "Classic facial - Meena", when(start))), R.id.appointment_menu_checkout);
         services(screen, l -> l.getChildCount() == 1);
         assertTrue(screen.findViewById(R.id.cv_enter_paycode).isShown());
         type(screen, R.id.edt_txt_appointment_discount_rupees, "100");
-        assertEquals("1316.00", text(screen, R.id.txt_appointment_summary_payable_value));  // 1200 + 18% - 100
+        assertEquals("1316.00", Screens.text(screen, R.id.txt_appointment_summary_payable_value));  // 1200 + 18% - 100
 
         Screens.click(screen, R.id.apptointment_summary_checkout_btn);
-        answer("Paycode field is empty", DialogInterface.BUTTON_POSITIVE);
-        answer("Are you sure you want to proceed without paycode?", DialogInterface.BUTTON_POSITIVE);
-        shown(screen, TransactionDetailsFragment.class);
-        assertEquals("Collect from customer", text(screen, R.id.bill_value_prompt_text));
-        assertEquals("1316", text(screen, R.id.bill_value_txt));
+        answer("Paycode field is empty");
+        answer("Are you sure you want to proceed without paycode?");
+        Screens.shown(screen, TransactionDetailsFragment.class);
+        assertEquals("Collect from customer", Screens.text(screen, R.id.bill_value_prompt_text));
+        assertEquals("1316", Screens.text(screen, R.id.bill_value_txt));
         assertEquals("COMPLETED", ServerCalls.appointment("ZA1001")[0]);
     }
 
@@ -454,14 +396,11 @@ public class AppointmentStatusJobsTest {
         long start = now() - 300;
         String code = booked(ASHA, start, HAIRCUT_RAVI);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        pick(menu(row(screen, "ongoing", "AshaKumar", "Men's haircut - Ravi", when(start))), R.id.appointment_menu_reschedule);
-        answer("Are you sure you wish to reschedule this appointment? Please make sure that you have confirmed the change with the customer.",
-                DialogInterface.BUTTON_POSITIVE);
-        services(screen, l -> l.getChildCount() == 1);
+        reschedule(screen, "AshaKumar", "Men's haircut - Ravi", when(start));
 
-        long later = dayAt(1, 11, 0);
+        long later = ServerCalls.dayAt(1, 11, 0);
         pickTime(screen, later);
-        ServerCalls.idleUntil("the validated time", () -> when(later).equals(text(screen, R.id.textViewAppointmentTimestamp)));
+        ServerCalls.idleUntil("the validated time", () -> when(later).equals(Screens.text(screen, R.id.textViewAppointmentTimestamp)));
         ShadowToast.reset();
         Screens.click(screen, R.id.fab_appointments);
         assertEquals(AppointmentManagementActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
@@ -472,42 +411,41 @@ public class AppointmentStatusJobsTest {
         assertEquals("Appointment rescheduled successfully", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opens the reschedule page of the ongoing row that shows the texts, confirming the change. */
+    private static void reschedule(AppointmentManagementActivity screen, String... row) throws Exception {
+        pick(menu(row(screen, "ongoing", row)), R.id.appointment_menu_reschedule);
+        answer("Are you sure you wish to reschedule this appointment? Please make sure that you have confirmed the change with the customer.");
+        services(screen, l -> l.getChildCount() == 1);
+    }
+
     private static void pickTime(AppointmentManagementActivity screen, long ts) {
-        ZonedDateTime t = Instant.ofEpochSecond(ts).atZone(IST);
         Screens.click(screen, R.id.iconTextViewAppointmentTimestampEdit);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(t.getYear(), t.getMonthValue() - 1, t.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(t.getHour(), t.getMinute());
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.pickDateTime(ts);
     }
 
     @Test
     public void tappingARowOpensTheConfirmationWhereItIsAcceptedOrRejected() throws Exception {
         AppointmentsActivity dashboard = dashboard();
-        long first = dayAt(4, 10, 0), second = dayAt(4, 11, 0);
+        long first = ServerCalls.dayAt(4, 10, 0), second = ServerCalls.dayAt(4, 11, 0);
         String accepted = ServerCalls.bookOnline("ZA1002", first), rejected = ServerCalls.bookOnline("ZA1002", second);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
 
         row(screen, "pending", when(first)).findViewById(R.id.text_container_appoint).performClick();
-        shown(screen, ConfirmBookingFragment.class);
+        Screens.shown(screen, ConfirmBookingFragment.class);
         ServerCalls.idleUntil("the booking", () -> screen.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        assertEquals("NehaSharma", text(screen, R.id.name_txt));
-        assertEquals(format(first, "hh:mm a"), text(screen, R.id.time_txt));
-        assertTrue(texts(screen.findViewById(R.id.services_layout)).contains("Men's haircut"));
+        assertEquals("NehaSharma", Screens.text(screen, R.id.name_txt));
+        assertEquals(format(first, "hh:mm a"), Screens.text(screen, R.id.time_txt));
+        assertTrue(Screens.texts(screen.findViewById(R.id.services_layout)).contains("Men's haircut"));
         Screens.click(screen, R.id.accept_btn);
         ServerCalls.idleUntil("the server's answer", () -> "Appointment confirmed successfully".equals(Screens.snackbar(screen)));
         assertFalse(screen.findViewById(R.id.accept_btn).isShown());
         assertEquals("CONFIRMED", ServerCalls.appointment(accepted)[0]);
 
         screen.onBackPressed();
-        shown(screen, AppointmentListingFragment.class);
+        Screens.shown(screen, AppointmentListingFragment.class);
         ServerCalls.idleUntil("the status tabs", () -> tabs(screen) != null && tabs(screen).getTabCount() > 0);
         row(screen, "pending", when(second)).findViewById(R.id.text_container_appoint).performClick();
-        shown(screen, ConfirmBookingFragment.class);
+        Screens.shown(screen, ConfirmBookingFragment.class);
         ServerCalls.idleUntil("the booking", () -> screen.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         Screens.click(screen, R.id.reject_btn);
         ServerCalls.idleUntil("the server's answer", () -> "Appointment rejected successfully".equals(Screens.snackbar(screen)));
@@ -520,19 +458,19 @@ public class AppointmentStatusJobsTest {
     public void theEditPageRefusesBadDiscountsAndAnAppointmentWithoutServices() throws Exception {
         AppointmentsActivity dashboard = dashboard();
         long start = now() - 360;
-        String code = booked(RAHUL, start, "303/407/202/1200");
+        String code = booked(RAHUL, start, FACIAL_MEENA);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
         pick(menu(row(screen, "ongoing", "RahulMehta", "Classic facial - Meena", when(start))), R.id.appointment_menu_update);
         ViewGroup services = services(screen, l -> l.getChildCount() == 1);
 
         type(screen, R.id.edt_txt_appointment_discount_rupees, "1300");                                     // above the 1200 before tax
         assertEquals(screen.getString(R.string.error_discount_exceeds_total_price), Screens.snackbar(screen));
-        assertEquals("130", text(screen, R.id.edt_txt_appointment_discount_rupees));
-        assertEquals("10.83", text(screen, R.id.edt_txt_appointment_discount_percentage));
+        assertEquals("130", Screens.text(screen, R.id.edt_txt_appointment_discount_rupees));
+        assertEquals("10.83", Screens.text(screen, R.id.edt_txt_appointment_discount_percentage));
         type(screen, R.id.edt_txt_appointment_discount_percentage, "101");
         assertEquals(screen.getString(R.string.error_discount_percentage_exceeds_100), Screens.snackbar(screen));
-        assertEquals("10", text(screen, R.id.edt_txt_appointment_discount_percentage));
-        assertEquals("120.00", text(screen, R.id.edt_txt_appointment_discount_rupees));
+        assertEquals("10", Screens.text(screen, R.id.edt_txt_appointment_discount_percentage));
+        assertEquals("120.00", Screens.text(screen, R.id.edt_txt_appointment_discount_rupees));
 
         View facial = service(services, "Classic facial");
         facial.findViewById(R.id.service_item_edit).performClick();
@@ -551,23 +489,20 @@ public class AppointmentStatusJobsTest {
         long start = now() - 420;
         String code = booked(NEHA, start, MANICURE_MEENA);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        pick(menu(row(screen, "ongoing", "NehaSharma", "Manicure - Meena", when(start))), R.id.appointment_menu_reschedule);
-        answer("Are you sure you wish to reschedule this appointment? Please make sure that you have confirmed the change with the customer.",
-                DialogInterface.BUTTON_POSITIVE);
-        services(screen, l -> l.getChildCount() == 1);
+        reschedule(screen, "NehaSharma", "Manicure - Meena", when(start));
 
-        pickTime(screen, dayAt(-1, 10, 0));
+        pickTime(screen, ServerCalls.dayAt(-1, 10, 0));
         ServerCalls.idleUntil("the server's refusal", () -> "Please choose a time that has not passed".equals(Screens.snackbar(screen)));
-        pickTime(screen, dayAt(1, 22, 0));
+        pickTime(screen, ServerCalls.dayAt(1, 22, 0));
         ServerCalls.idleUntil("the server's refusal", () -> "The salon is open from 09:00 to 21:00".equals(Screens.snackbar(screen)));
-        assertEquals(when(start), text(screen, R.id.textViewAppointmentTimestamp));
+        assertEquals(when(start), Screens.text(screen, R.id.textViewAppointmentTimestamp));
         assertEquals(String.valueOf(start), ServerCalls.appointment(code)[1]);
     }
 
     @Test
     public void rejectingForAnotherReasonNeedsItTyped() throws Exception {
         AppointmentsActivity dashboard = dashboard();
-        long start = dayAt(5, 10, 0);
+        long start = ServerCalls.dayAt(5, 10, 0);
         String code = ServerCalls.bookOnline("ZA1002", start);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
         Dialog reasons = reasons(screen, when(start), "Other");

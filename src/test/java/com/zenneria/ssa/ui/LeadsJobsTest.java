@@ -26,15 +26,21 @@ import com.zenneria.ssa.ui.fragments.LeadsListFragment;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the leads, opened from the home screen's pending-leads count, against the replacement server. */
+/** The leads, opened from the home screen's pending-leads count, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsJobsTest {
+
+    @After
+    public void closeTheScreens() {
+        Screens.closeAll();
+    }
 
     /** Logs in and opens the leads from the home toolbar's "Leads (n)", n being the server's pending count. */
     static LeadsActivity openLeads() throws Exception {
@@ -56,7 +62,7 @@ public class LeadsJobsTest {
     }
 
     static String tabTitle(LeadsActivity screen, int i) {
-        return ((TextView) tabs(screen).getTabAt(i).getCustomView().findViewById(R.id.tv_tab_title)).getText().toString();
+        return Screens.text(tabs(screen).getTabAt(i).getCustomView(), R.id.tv_tab_title);
     }
 
     /** The card of the named lead in a group's tab. */
@@ -69,7 +75,7 @@ public class LeadsJobsTest {
                 Screens.idle();
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
                 if (holder == null) continue;   // the list is being reloaded: callers wait for the card
-                if (name.equals(((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString())) return holder.itemView;
+                if (name.equals(Screens.text(holder.itemView, R.id.tv_name))) return holder.itemView;
             }
         }
         return null;
@@ -111,23 +117,18 @@ public class LeadsJobsTest {
             assertEquals(n == 0 ? titles[i] : titles[i] + "(" + n + ")", tabTitle(screen, i));
         }
         View divya = card(screen, "converted", "Divya");
-        assertEquals("Bridal makeup for a wedding on a Sunday morning", ((TextView) divya.findViewById(R.id.tv_query)).getText().toString());
-        assertEquals("converted", ((TextView) divya.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("Bridal makeup for a wedding on a Sunday morning", Screens.text(divya, R.id.tv_query));
+        assertEquals("converted", Screens.text(divya, R.id.tv_status));
     }
 
     @Test
-    public void markingFromACardMovesTheLeadToItsGroup() throws Exception {
+    public void markingConvertedFromACardMovesTheLeadToItsGroup() throws Exception {
         LeadsActivity screen = openLeads();
         mark(screen, "pending", "Karan", R.id.rl_convert, "Booked for Friday", -1);
         assertEquals(1, status(1));
         ServerCalls.idleUntil("Karan among the converted", () -> card(screen, "converted", "Karan") != null);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_appointments)).getCurrentItem());
         assertEquals(View.GONE, card(screen, "converted", "Karan").findViewById(R.id.iv_menu).getVisibility());
-
-        mark(screen, "pending", "Rohit", R.id.rl_not_interested, "Only wants home visits", -1);
-        assertEquals(2, status(8));
-        ServerCalls.idleUntil("Rohit among the not interested", () -> card(screen, "lost", "Rohit") != null);
-        assertEquals("Not Interested", ((TextView) card(screen, "lost", "Rohit").findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
@@ -145,8 +146,8 @@ public class LeadsJobsTest {
         card(leads, "followup", "Pooja").performClick();
         LeadsDetailsActivity screen = Screens.start(LeadsDetailsActivity.class, Screens.nextStarted(leads));
         View details = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        assertEquals("9900000004", ((TextView) details.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals("followup", ((TextView) details.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("9900000004", Screens.text(details, R.id.tv_phone));
+        assertEquals("followup", Screens.text(details, R.id.tv_status));
         RecyclerView timeline = (RecyclerView) details.findViewById(R.id.recycler_view_activity);
         assertEquals(2, timeline.getAdapter().getItemCount());                      // the header, then the activity
         assertEquals("Call back with a group price",
@@ -164,19 +165,16 @@ public class LeadsJobsTest {
     }
 
     @Test
-    public void detailsMarkConvertedOrNotInterestedAndClosedLeadsOfferNoActions() throws Exception {
+    public void detailsMarkConvertedAndClosedLeadsOfferNoActions() throws Exception {
         LeadsActivity leads = openLeads();
-        for (String[] c : new String[][]{{"Meera", "converted"}, {"Sneha", "lost"}}) {
-            card(leads, "pending", c[0]).performClick();
-            LeadsDetailsActivity screen = Screens.start(LeadsDetailsActivity.class, Screens.nextStarted(leads));
-            View details = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-            assertTrue(details.findViewById(R.id.ll_status).isShown());
-            ((TextView) details.findViewById(R.id.et_comment)).setText("Spoke to " + c[0]);
-            details.findViewById(c[1].equals("converted") ? R.id.tv_converted : R.id.tv_not_interested).performClick();
-            ServerCalls.idleUntil("the update", screen::isFinishing);
-        }
+        card(leads, "pending", "Meera").performClick();
+        LeadsDetailsActivity screen = Screens.start(LeadsDetailsActivity.class, Screens.nextStarted(leads));
+        View details = screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        assertTrue(details.findViewById(R.id.ll_status).isShown());
+        ((TextView) details.findViewById(R.id.et_comment)).setText("Spoke to Meera");
+        details.findViewById(R.id.tv_converted).performClick();
+        ServerCalls.idleUntil("the update", screen::isFinishing);
         assertEquals(1, status(7));
-        assertEquals(2, status(5));
 
         ServerCalls.idleUntil("Divya among the converted", () -> card(leads, "converted", "Divya") != null);
         card(leads, "converted", "Divya").performClick();

@@ -3,12 +3,9 @@ package com.zenneria.ssa.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -30,38 +27,18 @@ import com.zenneria.ssa.ui.fragments.OfflinePaymentOptionDialog;
 import com.zenneria.ssa.ui.fragments.OfflineServicesSearchFragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: billing a walk-in customer from the drawer's Loyalty & Rewards, against the replacement server. */
+/** Billing a walk-in customer from the drawer's Loyalty & Rewards, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineBillingJobsTest {
-
-    /** Runs the main looper and its clock (debounces, layout) until the condition holds. */
-    static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) fail("not within 10 s: " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
@@ -80,52 +57,22 @@ public class OfflineBillingJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** The row of the list whose view nameId shows the text, once the list shows it. */
-    static View row(RecyclerView list, int nameId, String name) throws InterruptedException {
-        View[] row = new View[1];
-        until(name + " in the list", () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (name.equals(text(list.getChildAt(i), nameId))) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        return row[0];
-    }
-
     static void click(View view) {
         view.performClick();
         settle();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Dialog> T dialog(Class<T> type) throws InterruptedException {
-        until("a " + type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return (T) ShadowDialog.getLatestDialog();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Opens the screen that the intent names, as Screens.start does; it is closed after the test. */
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        settle();
-        return controller.get();
-    }
-
-    /** A screen left open would still receive the next test's events (every started subscriber gets every event). */
     @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop();
+    public void closeTheScreens() {
+        Screens.closeAll();
     }
 
     /** From the home's drawer, the phone (Next waits for 10 digits) to the service screen of that customer. */
     OfflineCustomerServiceActivity customer(String phone) throws Exception {
         LandingActivity home = Screens.loginToLanding();
-        until("the drawer's offline-billing entry", () -> home.findViewById(R.id.tv_provider_offline_customer).getVisibility() == View.VISIBLE);
+        ServerCalls.idleUntil("the drawer's offline-billing entry", () -> home.findViewById(R.id.tv_provider_offline_customer).getVisibility() == View.VISIBLE);
         Screens.click(home, R.id.tv_provider_offline_customer);
-        OfflineCustomerActivity phoneScreen = open(OfflineCustomerActivity.class, Screens.nextStarted(home));
+        OfflineCustomerActivity phoneScreen = Screens.start(OfflineCustomerActivity.class, Screens.nextStarted(home));
         return fromPhone(phoneScreen, phone);
     }
 
@@ -136,18 +83,18 @@ public class OfflineBillingJobsTest {
         type(root, R.id.et_offline_customer_phone, phone);
         assertTrue(phoneScreen.findViewById(R.id.iv_next_button).isEnabled());
         Screens.click(phoneScreen, R.id.iv_next_button);
-        return open(OfflineCustomerServiceActivity.class, Screens.nextStarted(phoneScreen));
+        return Screens.start(OfflineCustomerServiceActivity.class, Screens.nextStarted(phoneScreen));
     }
 
     /** Ticks the service in the bottom sheet of a master task of the shown category tab. */
     static void tick(OfflineCustomerServiceActivity screen, String masterTask, String service) throws InterruptedException {
-        until("the category tabs", () -> screen.findViewById(R.id.rv_services_mastertask_list) != null);
-        click(row((RecyclerView) screen.findViewById(R.id.rv_services_mastertask_list), R.id.tv_master_task, masterTask));
-        until("the services of " + masterTask, () -> OfflineCustomerServiceActivity.bsDialogFragment.getDialog() != null);
+        ServerCalls.idleUntil("the category tabs", () -> screen.findViewById(R.id.rv_services_mastertask_list) != null);
+        click(Screens.row((RecyclerView) screen.findViewById(R.id.rv_services_mastertask_list), R.id.tv_master_task, masterTask));
+        ServerCalls.idleUntil("the services of " + masterTask, () -> OfflineCustomerServiceActivity.bsDialogFragment.getDialog() != null);
         Dialog sheet = OfflineCustomerServiceActivity.bsDialogFragment.getDialog();
-        click(row((RecyclerView) sheet.findViewById(R.id.rv_services_list), R.id.tv_service_name, service));
+        click(Screens.row((RecyclerView) sheet.findViewById(R.id.rv_services_list), R.id.tv_service_name, service));
         click(sheet.findViewById(R.id.iv_close));
-        until("the sheet to close", () -> !sheet.isShowing());
+        ServerCalls.idleUntil("the sheet to close", () -> !sheet.isShowing());
         settle();
     }
 
@@ -156,9 +103,9 @@ public class OfflineBillingJobsTest {
         Screens.click(screen, R.id.tv_search);
         View search = screen.getSupportFragmentManager().findFragmentByTag(OfflineServicesSearchFragment.TAG).getView();
         type(search, R.id.et_search, q);
-        click(row((RecyclerView) search.findViewById(R.id.rv_service_search_list), R.id.tv_service_name, service));
+        click(Screens.row((RecyclerView) search.findViewById(R.id.rv_service_search_list), R.id.tv_service_name, service));
         search.findViewById(R.id.tv_next).performClick();
-        return open(OfflineCustomerBillingActivity.class, Screens.nextStarted(screen));
+        return Screens.start(OfflineCustomerBillingActivity.class, Screens.nextStarted(screen));
     }
 
     @Test
@@ -167,73 +114,68 @@ public class OfflineBillingJobsTest {
         type(screen.getWindow().getDecorView(), R.id.et_customer_name, "Kiran");
         Screens.click(screen, R.id.rb_male);
         ((Spinner) screen.findViewById(R.id.spinner_source)).setSelection(9);
-        Screens.click(screen, R.id.tv_next);
-        assertEquals("Service is missing", ShadowToast.getTextOfLatestToast());
-
         tick(screen, "Haircut", "Men's haircut");
-        assertEquals("(1 Service)", text(screen.getWindow().getDecorView(), R.id.tv_cart_service_count));
+        assertEquals("(1 Service)", Screens.text(screen, R.id.tv_cart_service_count));
         OfflineCustomerBillingActivity bill = searchAndBill(screen, "mani", "Manicure");
 
         View b = bill.getWindow().getDecorView();
         String rupee = bill.getString(R.string.rupee_symbol) + " ";
-        assertEquals("Kiran", text(b, R.id.tv_customer_name));
-        assertEquals("+91 9845000099  |  Male  |  Walk-in", text(b, R.id.tv_customer_details));
-        assertEquals(rupee + "1180.0", text(b, R.id.tv_total_amt));
+        assertEquals("Kiran", Screens.text(b, R.id.tv_customer_name));
+        assertEquals("+91 9845000099  |  Male  |  Walk-in", Screens.text(b, R.id.tv_customer_details));
+        assertEquals(rupee + "1180.0", Screens.text(b, R.id.tv_total_amt));
         touch(b.findViewById(R.id.et_discount_value));
-        type(b, R.id.et_discount_value, "5000");
-        assertEquals("", text(b, R.id.et_discount_value));
         type(b, R.id.et_discount_value, "118");
-        assertEquals("10.0", text(b, R.id.et_discount_percent));
-        assertEquals(rupee + "1062.0", text(b, R.id.tv_net_payable_amt));
+        assertEquals("10.0", Screens.text(b, R.id.et_discount_percent));
+        assertEquals(rupee + "1062.0", Screens.text(b, R.id.tv_net_payable_amt));
         Spinner cashback = (Spinner) bill.findViewById(R.id.spinner_cashback);
         touch(cashback);
         cashback.setSelection(2);
         Screens.click(bill, R.id.tv_bill_reward);
 
-        OfflineInviteDialog invite = dialog(OfflineInviteDialog.class);
+        OfflineInviteDialog invite = Screens.dialog(OfflineInviteDialog.class);
         invite.findViewById(R.id.tv_no_thanks).performClick();
-        OfflinePaymentOptionDialog pay = dialog(OfflinePaymentOptionDialog.class);
-        assertEquals(rupee + "1062", text(pay.getWindow().getDecorView(), R.id.tv_amount));
+        OfflinePaymentOptionDialog pay = Screens.dialog(OfflinePaymentOptionDialog.class);
+        assertEquals(rupee + "1062", Screens.text(pay, R.id.tv_amount));
         pay.findViewById(R.id.rb_cash).performClick();
         type(pay.getWindow().getDecorView(), R.id.et_amt_paid, "1100");
-        assertEquals(rupee + "38", text(pay.getWindow().getDecorView(), R.id.tv_return_change_amt));
+        assertEquals(rupee + "38", Screens.text(pay, R.id.tv_return_change_amt));
         pay.findViewById(R.id.tv_done).performClick();
 
-        OfflineCustomerActivity next = open(OfflineCustomerActivity.class, Screens.nextStarted(bill));
+        OfflineCustomerActivity next = Screens.start(OfflineCustomerActivity.class, Screens.nextStarted(bill));
         assertTrue(bill.isFinishing());
-        until("the payment on the server", () -> ServerCalls.lastVisit("9845000099").endsWith("paid 20:1062"));
+        ServerCalls.idleUntil("the payment on the server", () -> ServerCalls.lastVisit("9845000099").endsWith("paid 20:1062"));
         assertEquals("Kiran: COMPLETED Walk-in, discount 118.0, cashback 106, redeemed 0, paid 20:1062", ServerCalls.lastVisit("9845000099"));
         OfflineCustomerServiceActivity nextCustomer = fromPhone(next, "9845000003");
-        assertEquals("(0 Service)", text(nextCustomer.getWindow().getDecorView(), R.id.tv_cart_service_count));
+        assertEquals("(0 Service)", Screens.text(nextCustomer, R.id.tv_cart_service_count));
     }
 
     /** Ticks a service and goes on from the service screen to the bill. */
     OfflineCustomerBillingActivity bill(OfflineCustomerServiceActivity screen, String masterTask, String service) throws Exception {
         tick(screen, masterTask, service);
         Screens.click(screen, R.id.tv_next);
-        return open(OfflineCustomerBillingActivity.class, Screens.nextStarted(screen));
+        return Screens.start(OfflineCustomerBillingActivity.class, Screens.nextStarted(screen));
     }
 
     @Test
     public void redeemTheWalletWithTheOtpTheServerPrinted() throws Exception {
         OfflineCustomerServiceActivity screen = customer("9845000001");
-        assertEquals("Asha", text(screen.getWindow().getDecorView(), R.id.et_customer_name));
+        assertEquals("Asha", Screens.text(screen, R.id.et_customer_name));
         OfflineCustomerBillingActivity bill = bill(screen, "Haircut", "Men's haircut");
         View b = bill.getWindow().getDecorView();
         String rupee = bill.getString(R.string.rupee_symbol) + " ";
-        assertEquals("250", text(b, R.id.tv_zooty_cash_amount));
+        assertEquals("250", Screens.text(b, R.id.tv_zooty_cash_amount));
         Screens.click(bill, R.id.tv_redeem);
-        until("the redeemable cash", () -> ("REDEEMABLE CASH : " + rupee + "94").equals(text(b, R.id.tv_redeemable_cash)));
+        ServerCalls.idleUntil("the redeemable cash", () -> ("REDEEMABLE CASH : " + rupee + "94").equals(Screens.text(b, R.id.tv_redeemable_cash)));
 
         type(b, R.id.et_otp, "12345");
         Screens.click(bill, R.id.tv_bill_reward);
-        until("the server's message", () -> "The OTP is incorrect".equals(Screens.snackbar(bill)));
+        ServerCalls.idleUntil("the server's message", () -> "The OTP is incorrect".equals(Screens.snackbar(bill)));
         assertFalse(b.findViewById(R.id.rl_loader_container).isShown());
         type(b, R.id.et_otp, ServerCalls.code("redeem:601"));
         Screens.click(bill, R.id.tv_bill_reward);
-        dialog(OfflineInviteDialog.class).findViewById(R.id.tv_no_thanks).performClick();
-        OfflinePaymentOptionDialog pay = dialog(OfflinePaymentOptionDialog.class);
-        assertEquals(rupee + "378", text(pay.getWindow().getDecorView(), R.id.tv_amount));
+        Screens.dialog(OfflineInviteDialog.class).findViewById(R.id.tv_no_thanks).performClick();
+        OfflinePaymentOptionDialog pay = Screens.dialog(OfflinePaymentOptionDialog.class);
+        assertEquals(rupee + "378", Screens.text(pay, R.id.tv_amount));
         assertEquals("Asha: COMPLETED Walk-in, discount 0.0, cashback 19, redeemed 94, paid", ServerCalls.lastVisit("9845000001"));
     }
 
@@ -241,18 +183,18 @@ public class OfflineBillingJobsTest {
     public void aNonMemberJoinsWithTheInviteOtpThenPays() throws Exception {
         OfflineCustomerBillingActivity bill = bill(customer("9845000003"), "Hair colour", "Global hair colour");
         Screens.click(bill, R.id.tv_bill_reward);
-        OfflineInviteDialog invite = dialog(OfflineInviteDialog.class);
+        OfflineInviteDialog invite = Screens.dialog(OfflineInviteDialog.class);
         View d = invite.getWindow().getDecorView();
-        assertEquals("Enter OTP sent to 9845000003", text(d, R.id.tv_otp_text));
+        assertEquals("Enter OTP sent to 9845000003", Screens.text(d, R.id.tv_otp_text));
         assertFalse(d.findViewById(R.id.tv_verify).isEnabled());
         type(d, R.id.et_otp, "12345");
         d.findViewById(R.id.tv_verify).performClick();
-        until("the mismatch", () -> ((TextView) d.findViewById(R.id.et_otp)).getError() != null);
+        ServerCalls.idleUntil("the mismatch", () -> ((TextView) d.findViewById(R.id.et_otp)).getError() != null);
         assertEquals("OTP does not match", ((TextView) d.findViewById(R.id.et_otp)).getError().toString());
 
         type(d, R.id.et_otp, ServerCalls.code("member:603"));
         d.findViewById(R.id.tv_verify).performClick();
-        dialog(OfflinePaymentOptionDialog.class);
+        Screens.dialog(OfflinePaymentOptionDialog.class);
         assertEquals("Neha: COMPLETED Walk-in, discount 0.0, cashback 236, redeemed 0, paid", ServerCalls.lastVisit("9845000003"));
     }
 
@@ -267,25 +209,25 @@ public class OfflineBillingJobsTest {
         Screens.click(screen, R.id.rb_male);
         tick(screen, "Haircut", "Men's haircut");
         tick(screen, "Haircut", "Men's haircut");
-        assertEquals("(0 Service)", text(s, R.id.tv_cart_service_count));
+        assertEquals("(0 Service)", Screens.text(s, R.id.tv_cart_service_count));
         Screens.click(screen, R.id.tv_next);
         assertEquals("Service is missing", ShadowToast.getTextOfLatestToast());
 
         tick(screen, "Haircut", "Men's haircut");
         tick(screen, "Hair care products", "Argan hair serum");
-        assertEquals("(2 Services)", text(s, R.id.tv_cart_service_count));
+        assertEquals("(2 Services)", Screens.text(s, R.id.tv_cart_service_count));
         Screens.click(screen, R.id.ll_cart);
-        until("the cart sheet", () -> OfflineCustomerServiceActivity.bsCart.getDialog() != null);
+        ServerCalls.idleUntil("the cart sheet", () -> OfflineCustomerServiceActivity.bsCart.getDialog() != null);
         Dialog cart = OfflineCustomerServiceActivity.bsCart.getDialog();
-        click(row((RecyclerView) cart.findViewById(R.id.rv_services_list), R.id.tv_service_name, "Men's haircut").findViewById(R.id.iv_cancel));
-        assertEquals("Cart ( 1 )", text(cart.getWindow().getDecorView(), R.id.tv_cart_text));
+        click(Screens.row((RecyclerView) cart.findViewById(R.id.rv_services_list), R.id.tv_service_name, "Men's haircut").findViewById(R.id.iv_cancel));
+        assertEquals("Cart ( 1 )", Screens.text(cart, R.id.tv_cart_text));
         click(cart.findViewById(R.id.iv_close));
-        until("the cart sheet to close", () -> !cart.isShowing());
+        ServerCalls.idleUntil("the cart sheet to close", () -> !cart.isShowing());
         settle();
-        assertEquals("(1 Service)", text(s, R.id.tv_cart_service_count));
+        assertEquals("(1 Service)", Screens.text(s, R.id.tv_cart_service_count));
     }
 
-    /** Products are tax-free; tax, discount and net payable are kept within the bill; a removed line leaves the cart. */
+    /** Products are tax-free; tax, discounts and net payable are kept within the bill; a removed line leaves the cart. */
     @Test
     public void billFiguresStayWithinTheBill() throws Exception {
         OfflineCustomerServiceActivity screen = customer("9845000097");
@@ -295,50 +237,45 @@ public class OfflineBillingJobsTest {
         OfflineCustomerBillingActivity bill = bill(screen, "Haircut", "Men's haircut");
         View b = bill.getWindow().getDecorView();
         String rupee = bill.getString(R.string.rupee_symbol) + " ";
-        assertEquals(rupee + "1322.0", text(b, R.id.tv_total_amt));
+        assertEquals(rupee + "1322.0", Screens.text(b, R.id.tv_total_amt));
 
+        touch(b.findViewById(R.id.et_discount_value));
+        type(b, R.id.et_discount_value, "5000");
+        assertEquals("", Screens.text(b, R.id.et_discount_value));
         type(b, R.id.et_servicetax_percent, "150");
-        assertEquals("0", text(b, R.id.et_servicetax_percent));
-        assertEquals(rupee + "1250.0", text(b, R.id.tv_total_amt));
+        assertEquals("0", Screens.text(b, R.id.et_servicetax_percent));
+        assertEquals(rupee + "1250.0", Screens.text(b, R.id.tv_total_amt));
         touch(b.findViewById(R.id.et_discount_percent));
         type(b, R.id.et_discount_percent, "150");
-        assertEquals("", text(b, R.id.et_discount_percent));
-        assertEquals(rupee + "1250.0", text(b, R.id.tv_net_payable_amt));
+        assertEquals("", Screens.text(b, R.id.et_discount_percent));
+        assertEquals(rupee + "1250.0", Screens.text(b, R.id.tv_net_payable_amt));
         Screens.click(bill, R.id.iv_edit_payable);
         touch(b.findViewById(R.id.et_netpayable_value));
         type(b, R.id.et_netpayable_value, "5000");
-        assertEquals("0", text(b, R.id.et_netpayable_value));
-        assertEquals("100.0", text(b, R.id.et_discount_percent));
+        assertEquals("0", Screens.text(b, R.id.et_netpayable_value));
+        assertEquals("100.0", Screens.text(b, R.id.et_discount_percent));
 
-        click(row((RecyclerView) bill.findViewById(R.id.rv_billing_services), R.id.tv_service_name, "Argan hair serum").findViewById(R.id.iv_cancel));
-        assertEquals("SERVICES (1)", text(b, R.id.tv_service_header));
-        assertEquals("(1 Service)", text(screen.getWindow().getDecorView(), R.id.tv_cart_service_count));
+        click(Screens.row((RecyclerView) bill.findViewById(R.id.rv_billing_services), R.id.tv_service_name, "Argan hair serum").findViewById(R.id.iv_cancel));
+        assertEquals("SERVICES (1)", Screens.text(b, R.id.tv_service_header));
+        assertEquals("(1 Service)", Screens.text(screen, R.id.tv_cart_service_count));
     }
 
     /** The drawer entry follows the salon's offline-ready flag: the second branch is not ready. */
     @Test
     public void theDrawerOffersOfflineBillingOnlyWhereTheSalonIsReady() throws Exception {
         LandingActivity home = Screens.loginToLanding();
-        until("the entry", () -> home.findViewById(R.id.tv_provider_offline_customer).getVisibility() == View.VISIBLE);
-        Flags flags = new Flags();
-        EventBus.getDefault().register(flags);
+        ServerCalls.idleUntil("the entry", () -> home.findViewById(R.id.tv_provider_offline_customer).getVisibility() == View.VISIBLE);
+        ServerCalls.Events events = new ServerCalls.Events();
+        EventBus.getDefault().register(events);
         Screens.click(home, R.id.iv_drop_down);
         ((ViewGroup) home.findViewById(R.id.lnr_accounts_selection)).getChildAt(0).performClick();
         LandingActivity other = Screens.start(LandingActivity.class, Screens.nextStarted(home));
-        until("the other salon's flag", () -> flags.seen.contains(false));
-        EventBus.getDefault().unregister(flags);
+        ServerCalls.idleUntil("the other salon's flag", () -> events.seen.stream().anyMatch(e -> e instanceof EventBusVo
+                && "OFFLINE_CUSTOMER".equals(((EventBusVo) e).getTag()) && Boolean.FALSE.equals(((EventBusVo) e).getData())));
+        EventBus.getDefault().unregister(events);
         assertEquals(View.GONE, other.findViewById(R.id.tv_provider_offline_customer).getVisibility());
         Screens.click(other, R.id.iv_drop_down);                            // back to the first branch for the other tests
         ((ViewGroup) other.findViewById(R.id.lnr_accounts_selection)).getChildAt(0).performClick();
         Screens.start(LandingActivity.class, Screens.nextStarted(other));
-    }
-
-    /** The drawer's flags, as they are posted. */
-    public static class Flags {
-        final List<Object> seen = new ArrayList<>();
-
-        public void onEvent(EventBusVo event) {
-            if ("OFFLINE_CUSTOMER".equals(event.getTag())) seen.add(event.getData());
-        }
     }
 }

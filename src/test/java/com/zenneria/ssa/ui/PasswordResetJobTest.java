@@ -2,9 +2,8 @@ package com.zenneria.ssa.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.design.widget.TextInputLayout;
-import android.widget.TextView;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.server.ServerCalls;
@@ -13,7 +12,6 @@ import com.zenneria.ssa.ui.activities.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Forgot password: a code to the staff phone, a new password, then a login with it. */
@@ -21,27 +19,26 @@ import org.robolectric.RobolectricTestRunner;
 public class PasswordResetJobTest {
 
     private static void confirmAlert() throws InterruptedException {
-        Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
     }
 
     @Test
     public void resetWithTheCodeThenLogInWithTheNewPassword() throws Exception {
         ServerCalls.startApp();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.start(LoginActivity.class, null);
         Screens.click(login, R.id.txt_forgtPwd);
-        ((TextView) login.findViewById(R.id.edt_forgtpwd_username)).setText("9876500001");
+        Screens.type(login, R.id.edt_forgtpwd_username, "9876500001");
         Screens.click(login, R.id.btn_forgtPwd);
         confirmAlert();
 
-        ((TextView) login.findViewById(R.id.edt_changepwd_otp)).setText(ServerCalls.code("reset:501"));
-        ((TextView) login.findViewById(R.id.edt_changepwd_pwd)).setText("fresh2019");
-        ((TextView) login.findViewById(R.id.edt_changepwd_confirmpwd)).setText("fresh2018");
+        Screens.type(login, R.id.edt_changepwd_otp, ServerCalls.code("reset:501"));
+        Screens.type(login, R.id.edt_changepwd_pwd, "fresh2019");
+        Screens.type(login, R.id.edt_changepwd_confirmpwd, "fresh2018");
         Screens.click(login, R.id.btn_changepwd_submit);
-        TextInputLayout confirm = (TextInputLayout) login.findViewById(R.id.text_input_layout_change_pwd_confmrpwd);
-        assertEquals(login.getString(R.string.changepwd_pwd_mismatch_error), confirm.getError().toString());
+        assertEquals(login.getString(R.string.changepwd_pwd_mismatch_error), Screens.error(login, R.id.text_input_layout_change_pwd_confmrpwd));
 
-        ((TextView) login.findViewById(R.id.edt_changepwd_confirmpwd)).setText("fresh2019");
+        Screens.type(login, R.id.edt_changepwd_confirmpwd, "fresh2019");
         Screens.click(login, R.id.btn_changepwd_submit);
         confirmAlert();
 

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -27,7 +26,6 @@ import com.zenneria.ssa.services.NotificationHandlerService;
 import com.zenneria.ssa.ui.activities.AppointmentsActivity;
 import com.zenneria.ssa.ui.activities.CustomerManagementActivity;
 import com.zenneria.ssa.ui.activities.LandingActivity;
-import com.zenneria.ssa.ui.activities.LoginActivity;
 import com.zenneria.ssa.ui.activities.ReviewsActivity;
 import com.zenneria.ssa.ui.activities.SalonProfileActivity;
 import com.zenneria.ssa.ui.activities.ServiceActivity;
@@ -46,17 +44,22 @@ import com.zenneria.ssa.utils.Constants;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Push messages become notifications; their taps, the Accept action and deep links open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private static final String LINK = "zenneria://ssa?logged_in_user_id=501&";
+
+    @After
+    public void closeTheScreens() {
+        Screens.closeAll();
+    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -85,44 +88,21 @@ public class PushJobsTest {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
     }
 
-    /**
-     * Opens the launcher with the intent and waits until it hands on after the silent login; then the
-     * system closes it, as it does a finished activity. Returns the screen it started, if any.
-     */
-    private static Intent handOn(Intent intent) throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        return closed(login);
-    }
-
-    private static Intent closed(ActivityController<LoginActivity> login) throws Exception {
-        ServerCalls.idleUntil("the launcher handing on", () -> login.get().isFinishing());
-        login.pause().stop().destroy();
-        return shadowOf(login.get()).getNextStartedActivity();
-    }
-
-    /** Logs in from the launcher and opens the home it leads to. */
-    private static LandingActivity loginToLanding() throws Exception {
-        ServerCalls.startApp();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        Screens.logIn(login.get(), Screens.EMAIL, Screens.PASSWORD);
-        return Screens.start(LandingActivity.class, closed(login));
-    }
-
     /** The screen shows the fragment. */
     private static <T extends AppCompatActivity> Fragment opens(Intent intent, Class<T> screen, String tag) throws Exception {
-        T activity = Screens.start(screen, handOn(intent));
+        T activity = Screens.start(screen, Screens.launch(intent, false));
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag, fragment != null && fragment.isVisible());
         return fragment;
     }
 
     private static Fragment link(String query, Class<? extends AppCompatActivity> screen, String tag) throws Exception {
-        return opens(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + query)), screen, tag);
+        return opens(Screens.link("logged_in_user_id=501&" + query), screen, tag);
     }
 
     @Test
     public void normalPushShowsItsTitleAndTextAndItsTapOpensTheAppointment() throws Exception {
-        loginToLanding();
+        Screens.loginToLanding();
         List<Notification> shown = push("501", "\"title\": \"Booking confirmed\", \"message\": \"Ananya at 5 pm\","
                 + " \"uri\": \"" + LINK + "intent=appointments&salon_id=101&appointment_code=ZA1003\"");
         assertEquals(1, shown.size());
@@ -139,7 +119,7 @@ public class PushJobsTest {
 
     @Test
     public void acceptActionOfAPushAcceptsThePendingAppointment() throws Exception {
-        loginToLanding();
+        Screens.loginToLanding();
         String accept = LINK + "intent=accept_appointment&salon_id=101&appointment_code=ZA1002";
         Notification shown = push("501", "\"notification_type\": 2, \"title\": \"New booking\", \"message\": \"Ananya at 5 pm\","
                 + " \"actions\": [{\"action_text\": \"Accept\", \"uri\": \"" + accept + "\"}]").get(0);
@@ -153,7 +133,7 @@ public class PushJobsTest {
 
     @Test
     public void pushForAnotherUserOrAfterLogoutShowsNothing() throws Exception {
-        LandingActivity home = loginToLanding();
+        LandingActivity home = Screens.loginToLanding();
         assertEquals(0, push("502", "\"title\": \"New booking\", \"message\": \"Ananya at 5 pm\"").size());
 
         Screens.click(home, R.id.tv_provider_logout);
@@ -162,7 +142,7 @@ public class PushJobsTest {
 
     @Test
     public void deepLinksLandOnTheirRoutesScreensAfterTheSilentLogin() throws Exception {
-        loginToLanding();
+        Screens.loginToLanding();
         link("intent=appointments&salon_id=101&appointment_code=ZA1004", LandingActivity.class, NewAppointmentDetailFragment.TAG);
         link("intent=customers", CustomerManagementActivity.class, ListCustomersFragment.TAG);
         link("intent=stylists", StylistManagementActivity.class, StylistListingFragment.TAG);
@@ -177,8 +157,8 @@ public class PushJobsTest {
 
     @Test
     public void acceptLinkOfAnAppointmentNoLongerPendingLeavesItAndStops() throws Exception {
-        loginToLanding();
-        assertNull(handOn(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "intent=accept_appointment&salon_id=101&appointment_code=ZA1005"))));
+        Screens.loginToLanding();
+        assertNull(Screens.launch(Screens.link("logged_in_user_id=501&intent=accept_appointment&salon_id=101&appointment_code=ZA1005"), false));
         AcceptAppointmentService service = runStarted(AcceptAppointmentService.class);
         ServerCalls.idleUntil("the service stopped", () -> shadowOf(service).isStoppedBySelf());
         assertEquals("ARRIVED", ServerCalls.appointment("ZA1005")[0]);
@@ -186,13 +166,7 @@ public class PushJobsTest {
 
     @Test
     public void deepLinkWhileLoggedOutOpensAfterTheFormAndAnotherUsersLinkGoesHome() throws Exception {
-        ServerCalls.startApp();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "intent=stylists"));
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, view).setup();
-        Screens.logIn(login.get(), Screens.EMAIL, Screens.PASSWORD);
-        Screens.start(StylistManagementActivity.class, closed(login));
-
-        opens(new Intent(Intent.ACTION_VIEW, Uri.parse("zenneria://ssa?logged_in_user_id=502&intent=stylists")),
-                LandingActivity.class, HomeFragment.TAG);
+        Screens.start(StylistManagementActivity.class, Screens.launch(Screens.link("logged_in_user_id=501&intent=stylists"), true));
+        opens(Screens.link("logged_in_user_id=502&intent=stylists"), LandingActivity.class, HomeFragment.TAG);
     }
 }

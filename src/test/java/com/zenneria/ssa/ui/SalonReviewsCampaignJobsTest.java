@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -20,13 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenneria.ssa.R;
+import com.zenneria.ssa.models.SalonProfileCallback;
 import com.zenneria.ssa.models.reviews.AddReviewCallback;
 import com.zenneria.ssa.models.reviews.AddReviewRequestParams;
 import com.zenneria.ssa.models.reviews.GetReviewsCallback;
 import com.zenneria.ssa.models.reviews.ReviewInfo;
 import com.zenneria.ssa.server.ServerCalls;
 import com.zenneria.ssa.ui.activities.CampaignActivity;
-import com.zenneria.ssa.ui.activities.LoginActivity;
 import com.zenneria.ssa.ui.activities.ReviewsActivity;
 import com.zenneria.ssa.ui.activities.SalonProfileActivity;
 import com.zenneria.ssa.ui.fragments.CampaignFilterCustomer;
@@ -35,25 +34,26 @@ import com.zenneria.ssa.ui.fragments.CampaignParentFragment;
 import com.zenneria.ssa.ui.widgets.IconTextView;
 import com.zenneria.ssa.ui.widgets.ZenneriaMaterialSpinner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the salon's reviews, its profile and the campaign screen, from their deep links against the replacement server. */
+/** The salon's reviews, its profile and the campaign screen, from their deep links against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SalonReviewsCampaignJobsTest {
 
+    @After
+    public void closeTheScreens() {
+        Screens.closeAll();
+    }
+
     /** Opens the deep link on the launcher, logs in, and returns the Intent of the screen the link names. */
     static Intent openLink(String route) throws Exception {
-        ServerCalls.startApp();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zenneria://open?intent=" + route));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
-        Screens.logIn(login, Screens.EMAIL, Screens.PASSWORD);
-        return Screens.nextStarted(login);
+        return Screens.launch(Screens.link("intent=" + route), true);
     }
 
     static View row(RecyclerView list, int position) {
@@ -84,8 +84,8 @@ public class SalonReviewsCampaignJobsTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.reviews_list_zrecyclerview);
         ServerCalls.idleUntil("both pages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         View first = row(list, 0);
-        assertEquals("Reviewed by Rahul Mehta", ((TextView) first.findViewById(R.id.txt_review_username)).getText().toString());
-        assertEquals(newest.getReviewTxt(), ((TextView) first.findViewById(R.id.txt_review_comments)).getText().toString());
+        assertEquals("Reviewed by Rahul Mehta", Screens.text(first, R.id.txt_review_username));
+        assertEquals(newest.getReviewTxt(), Screens.text(first, R.id.txt_review_comments));
 
         first.findViewById(R.id.review_reply).performClick();             // an empty reply sends nothing
         AlertDialog reply = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -107,20 +107,24 @@ public class SalonReviewsCampaignJobsTest {
 
     @Test
     public void profileLinkShowsTheSalonFromTheServer() throws Exception {
-        SalonProfileActivity screen = Screens.start(SalonProfileActivity.class, openLink("profile"));
+        Intent profile = openLink("profile");
+        // The server's rating, the mean of the reviews so far, asked before the screen listens (it adds stars for every profile it hears).
+        String rating = ServerCalls.call(SalonProfileCallback.class, d -> d.getSalonProfile("101")).getData().getResults().getRating();
+        SalonProfileActivity screen = Screens.start(SalonProfileActivity.class, profile);
         TextView name = (TextView) screen.findViewById(R.id.salon_profile_name);
         ServerCalls.idleUntil("the profile", () -> "Glam Studio".equals(name.getText().toString()));
-        assertEquals("Indiranagar", ((TextView) screen.findViewById(R.id.salon_profile_address_heading)).getText().toString());
+        assertEquals("Indiranagar", Screens.text(screen, R.id.salon_profile_address_heading));
         assertEquals("12, 100 Feet Road, Indiranagar, Bengaluru",
-                ((TextView) screen.findViewById(R.id.salon_profile_complete_address)).getText().toString());
+                Screens.text(screen, R.id.salon_profile_complete_address));
 
-        // the reviews' mean, 4.3 (4.1 once the reviews test has added its own), rounds to 4 of 5 stars
+        // the rating, rounded, in filled stars of five
+        long filled = Math.round(Double.parseDouble(rating));
         ViewGroup stars = (ViewGroup) screen.findViewById(R.id.salon_profile_rating);
         IconTextView full = new IconTextView(screen);
         full.setText("{ic_review_fill_star}");
         assertEquals(5, stars.getChildCount());
         for (int i = 0; i < 5; i++) {
-            assertEquals(i < 4, full.getText().toString().equals(((TextView) stars.getChildAt(i)).getText().toString()));
+            assertEquals(i < filled, full.getText().toString().equals(((TextView) stars.getChildAt(i)).getText().toString()));
         }
 
         ImageView image = (ImageView) screen.findViewById(R.id.salon_profile_image);
@@ -153,7 +157,7 @@ public class SalonReviewsCampaignJobsTest {
 
         row(customers, 0).findViewById(R.id.ll_customer_details).performClick();
         Screens.idle();
-        assertEquals("1 CUSTOMER SELECTED", ((TextView) mine.findViewById(R.id.btn_customer_select_view)).getText().toString());
+        assertEquals("1 CUSTOMER SELECTED", Screens.text(mine, R.id.btn_customer_select_view));
         ShadowToast.reset();
         mine.findViewById(R.id.fab_customers_list).performClick();
         assertEquals("Message: 20% off all facials this week", ShadowToast.getTextOfLatestToast());
@@ -180,12 +184,9 @@ public class SalonReviewsCampaignJobsTest {
         categories.performClick();
         Screens.idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        RecyclerView rows = (RecyclerView) picker.findViewById(R.id.stylist_custom_component_dialog_list_item_layout).getParent();
-        rows.getChildAt(1).performClick();                                   // Face
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.tick(picker, "Face");
         filter.findViewById(R.id.btn_filter_check).performClick();
-        assertEquals("20 CUSTOMERS FOUND", ((TextView) filter.findViewById(R.id.btn_view_filtered_customers)).getText().toString());
+        assertEquals("20 CUSTOMERS FOUND", Screens.text(filter, R.id.btn_view_filtered_customers));
 
         filter.findViewById(R.id.fab_send_message).performClick();          // no message yet
         assertTrue(screen.findViewById(R.id.tv_SCM_message_box_error_msg).isShown());

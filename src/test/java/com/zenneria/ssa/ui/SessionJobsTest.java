@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -19,23 +18,27 @@ import com.zenneria.ssa.ui.activities.LoginActivity;
 import com.zenneria.ssa.ui.activities.WebUIActivity;
 import com.zenneria.ssa.ui.fragments.WebUIFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The session jobs, from the launcher against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
+    @After
+    public void closeTheScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void logInReachesHomeAfterTheFormsAndServersErrors() throws Exception {
         ServerCalls.startApp();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.start(LoginActivity.class, null);
 
         Screens.logIn(login, Screens.EMAIL, "");
-        TextInputLayout password = (TextInputLayout) login.findViewById(R.id.text_input_layout_password);
-        assertEquals(login.getString(R.string.login_empty_password), password.getError().toString());
+        assertEquals(login.getString(R.string.login_empty_password), Screens.error(login, R.id.text_input_layout_password));
 
         Screens.logIn(login, Screens.EMAIL, "not-my-password");
         ServerCalls.idleUntil("the server's message",
@@ -49,8 +52,7 @@ public class SessionJobsTest {
     @Test
     public void startingAgainLogsInSilentlyWithTheSessionCookie() throws Exception {
         Screens.loginToLanding();
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.start(LandingActivity.class, Screens.nextStarted(again));
+        Screens.start(LandingActivity.class, Screens.launch(null, false));
     }
 
     @Test
@@ -61,7 +63,7 @@ public class SessionJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity again = Screens.start(LoginActivity.class, next);
         Thread.sleep(500);
         Screens.idle();
         assertNull(shadowOf(again).peekNextStartedActivity());
@@ -81,12 +83,11 @@ public class SessionJobsTest {
 
     @Test
     public void faqFromTheDrawerLoadsTheFaqPage() throws Exception {
-        String endpoint = ServerCalls.startApp();
         LandingActivity home = Screens.loginToLanding();
         Screens.click(home, R.id.tv_provider_faqs);
         WebUIActivity web = Screens.start(WebUIActivity.class, Screens.nextStarted(home));
         WebView page = (WebView) web.getSupportFragmentManager().findFragmentByTag(WebUIFragment.TAG).getView();
-        assertEquals(endpoint.replace("/api", "") + "/terms/faq_ssa/", shadowOf(page).getLastLoadedUrl());
+        assertEquals(ServerCalls.startApp().replace("/api", "") + "/terms/faq_ssa/", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -94,9 +95,9 @@ public class SessionJobsTest {
         ServerCalls.startApp();
         ServerCalls.requireAppVersion("2.0");
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity login = Screens.start(LoginActivity.class, null);
             Screens.logIn(login, Screens.EMAIL, Screens.PASSWORD);
-            AlertDialog dialog = Screens.alert();
+            AlertDialog dialog = Screens.dialog(AlertDialog.class);
             assertEquals(login.getString(R.string.title_force_upgrade), shadowOf(dialog).getTitle().toString());
             assertFalse(shadowOf(dialog).isCancelable());
         } finally {

@@ -25,9 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test plumbing for the stand-in server: one server per JVM (NetworkDAO keeps the first endpoint it
- * is given, and each test class runs in its own JVM); point the app at it, arrange and read its state
- * (the one-time codes it "sends" among it), make a ServiceDelegate call and wait for its result on
- * EventBus, and idle the main looper until something shows.
+ * is given, and each test class runs in its own JVM). Points the app at it, arranges and reads its state
+ * (the one-time codes it "sends" too), makes a ServiceDelegate call and waits for its result on
+ * EventBus, and idles the main looper until something shows.
  */
 public final class ServerCalls {
     public static final ZoneId IST = Store.IST;
@@ -41,7 +41,7 @@ public final class ServerCalls {
             seen.add(event);
         }
 
-        /** The first event of the type, or else the first error, or null. */
+        /** The first event that is of the type or an error, or null. */
         Object first(Class<?> type) {
             for (Object e : seen) if (type.isInstance(e) || e instanceof ErrorVO) return e;
             return null;

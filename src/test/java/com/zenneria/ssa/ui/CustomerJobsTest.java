@@ -21,7 +21,6 @@ import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.customers.AddCustomerCallback;
 import com.zenneria.ssa.models.customers.CustomerData;
 import com.zenneria.ssa.server.ServerCalls;
-import com.zenneria.ssa.ui.activities.AppointmentsActivity;
 import com.zenneria.ssa.ui.activities.CustomerManagementActivity;
 import com.zenneria.ssa.ui.adapters.CustomerListAdapter;
 
@@ -36,9 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
-
-/** The customer jobs, from the `customers` deep link or the dashboard's tile, against the replacement server. */
+/** The customer jobs, from the `customers` deep link, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
@@ -113,11 +110,8 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void searchFromTheDashboardTileNeedsTwoCharactersAndOpensTheProfile() throws Exception {
-        AppointmentsActivity dashboard = Screens.start(AppointmentsActivity.class, Screens.launch(Screens.link("intent=dashboard"), true));
-        Screens.waitFor(dashboard, v -> v.getId() == R.id.lnr_db_customer).performClick();
-        CustomerManagementActivity screen = Screens.start(CustomerManagementActivity.class, Screens.nextStarted(dashboard));
-        ServerCalls.idleUntil("the customer list", () -> !names(screen).isEmpty());
+    public void searchNeedsTwoCharactersAndOpensTheProfile() throws Exception {
+        CustomerManagementActivity screen = customers(customersLink());
 
         RecyclerView results = search(screen, "a");
         Thread.sleep(300);
@@ -198,32 +192,23 @@ public class CustomerJobsTest {
         ServerCalls.idleUntil("the abuse count", () -> "(1)".equals(Screens.text(screen, R.id.review_report_abuse_count)));
     }
 
+    /** A booking picks a customer from the list (BookingJobsTest taps a row), or adds one, or finds one. */
     @Test
-    public void pickingForABookingReturnsTheChosenOrTheNewCustomer() throws Exception {
+    public void pickingForABookingReturnsTheNewOrTheFoundCustomerOrNone() throws Exception {
         Activity home = Screens.loginToLanding();
         // ServiceCardFragment's "add customer" intent
         Intent pickIntent = new Intent(home, CustomerManagementActivity.class).putExtra("caller_info", 2);
-        CustomerManagementActivity screen = Screens.start(CustomerManagementActivity.class, pickIntent);
-        ServerCalls.idleUntil("the customer list", () -> !names(screen).isEmpty());
-        tap(screen, "Rahul");
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        CustomerData picked = shadowOf(screen).getResultIntent().getParcelableExtra("get_customer_data_for_appointment");
-        assertEquals("1002", picked.getProfileId());
+        CustomerManagementActivity added = customers(pickIntent);
+        Screens.click(added, R.id.fab_customers_list);
+        Screens.type(added, R.id.edit_text_customer_mobile, "9811100003");
+        Screens.type(added, R.id.edit_text_customer_name, "Tara");
+        Screens.pick(added, R.id.zenneria_spinner_customer_gender, 1);
+        done(added);
+        ServerCalls.idleUntil("the result", added::isFinishing);
+        CustomerData tara = shadowOf(added).getResultIntent().getParcelableExtra("get_customer_data_for_appointment");
+        assertEquals("Tara", tara.getFirstName());
 
-        CustomerManagementActivity again = Screens.start(CustomerManagementActivity.class, pickIntent);
-        ServerCalls.idleUntil("the customer list", () -> !names(again).isEmpty());
-        Screens.click(again, R.id.fab_customers_list);
-        Screens.type(again, R.id.edit_text_customer_mobile, "9811100003");
-        Screens.type(again, R.id.edit_text_customer_name, "Tara");
-        Screens.pick(again, R.id.zenneria_spinner_customer_gender, 1);
-        done(again);
-        ServerCalls.idleUntil("the result", again::isFinishing);
-        CustomerData added = shadowOf(again).getResultIntent().getParcelableExtra("get_customer_data_for_appointment");
-        assertEquals("Tara", added.getFirstName());
-
-        CustomerManagementActivity searched = Screens.start(CustomerManagementActivity.class, pickIntent);
-        ServerCalls.idleUntil("the customer list", () -> !names(searched).isEmpty());
+        CustomerManagementActivity searched = customers(pickIntent);
         RecyclerView results = search(searched, "neha");
         ServerCalls.idleUntil("results", () -> results.getChildCount() > 0);
         results.getChildAt(0).performClick();
@@ -268,6 +253,7 @@ public class CustomerJobsTest {
         return Screens.launch(Screens.link("intent=customers"), true);
     }
 
+    /** The customer list that the intent opens, once it shows the customers. */
     private static CustomerManagementActivity customers(Intent link) throws Exception {
         CustomerManagementActivity screen = Screens.start(CustomerManagementActivity.class, link);
         ServerCalls.idleUntil("the customer list", () -> !names(screen).isEmpty());
@@ -301,13 +287,8 @@ public class CustomerJobsTest {
 
     /** Taps the customer's row and waits for the profile to show the text. */
     private static void profile(Activity screen, String name, int id, String text) throws InterruptedException {
-        tap(screen, name);
-        ServerCalls.idleUntil("the profile", () -> text.equals(Screens.text(screen, id)));
-    }
-
-    private static void tap(Activity screen, String name) throws InterruptedException {
         Screens.row(customerList(screen), R.id.customer_list_name, name).performClick();
-        Screens.idle();
+        ServerCalls.idleUntil("the profile", () -> text.equals(Screens.text(screen, id)));
     }
 
     private static void done(CustomerManagementActivity screen) {

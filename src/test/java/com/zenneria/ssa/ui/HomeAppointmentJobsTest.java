@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeAppointmentJobsTest {
+
     @After
     public void closeTheScreens() {
         Screens.closeAll();

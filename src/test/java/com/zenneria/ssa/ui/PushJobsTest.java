@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Push messages become notifications; their taps, the Accept action and deep links open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
-    private static final String LINK = "zenneria://ssa?logged_in_user_id=501&";
+    private static final String USER = "logged_in_user_id=501&", LINK = "zenneria://ssa?" + USER;
 
     @After
     public void closeTheScreens() {
@@ -97,7 +97,7 @@ public class PushJobsTest {
     }
 
     private static Fragment link(String query, Class<? extends AppCompatActivity> screen, String tag) throws Exception {
-        return opens(Screens.link("logged_in_user_id=501&" + query), screen, tag);
+        return opens(Screens.link(USER + query), screen, tag);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class PushJobsTest {
     @Test
     public void acceptLinkOfAnAppointmentNoLongerPendingLeavesItAndStops() throws Exception {
         Screens.loginToLanding();
-        assertNull(Screens.launch(Screens.link("logged_in_user_id=501&intent=accept_appointment&salon_id=101&appointment_code=ZA1005"), false));
+        assertNull(Screens.launch(Screens.link(USER + "intent=accept_appointment&salon_id=101&appointment_code=ZA1005"), false));
         AcceptAppointmentService service = runStarted(AcceptAppointmentService.class);
         ServerCalls.idleUntil("the service stopped", () -> shadowOf(service).isStoppedBySelf());
         assertEquals("ARRIVED", ServerCalls.appointment("ZA1005")[0]);
@@ -166,7 +166,7 @@ public class PushJobsTest {
 
     @Test
     public void deepLinkWhileLoggedOutOpensAfterTheFormAndAnotherUsersLinkGoesHome() throws Exception {
-        Screens.start(StylistManagementActivity.class, Screens.launch(Screens.link("logged_in_user_id=501&intent=stylists"), true));
+        Screens.start(StylistManagementActivity.class, Screens.launch(Screens.link(USER + "intent=stylists"), true));
         opens(Screens.link("logged_in_user_id=502&intent=stylists"), LandingActivity.class, HomeFragment.TAG);
     }
 }

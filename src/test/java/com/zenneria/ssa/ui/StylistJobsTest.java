@@ -43,7 +43,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-
 /** The stylist jobs, from the `stylists` deep link or the dashboard's add button, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StylistJobsTest {

@@ -42,8 +42,8 @@ public class CampaignActivity extends BaseActivity implements CampaignFilterCust
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (savedInstanceState == null && getIntent().getParcelableExtra("data_holder") != null
-                && resolveFragment((GCMDataHolder) getIntent().getParcelableExtra("data_holder")) instanceof CampaignMyCustomerList) {
+        GCMDataHolder holder = getIntent().getParcelableExtra("data_holder");
+        if (savedInstanceState == null && holder != null && resolveFragment(holder) instanceof CampaignMyCustomerList) {
             ((TabLayout) findViewById(R.id.campaign_tabLayout)).getTabAt(1).select();
         }
     }

@@ -2,11 +2,11 @@
 // Run by exec-maven-plugin in generate-sources as: java tools/AndroidBuild.java <key=value>...
 //   basedir, target            the project directory and the build directory
 //   debug                      true for a debug build: BuildConfig.DEBUG
-//   aars                       the file written by maven-dependency-plugin:build-classpath (includeTypes=aar),
-//                              in Maven's dependency order
-// It unpacks every AAR to target/aars/NN-name/, extracts classes.jar (+ libs/*.jar) into target/classes,
-// runs aapt over the app's res and every AAR's res (app first = highest priority), with the app package
-// from src/main/AndroidManifest.xml, generating R.java for the app package and every AAR package
+//   aars, testAars             files written by maven-dependency-plugin:build-classpath (includeTypes=aar),
+//                              in Maven's dependency order (compile scope, and test scope: Robolectric's androidx.test AARs)
+// It unpacks every AAR to target/aars/NN-name/, extracts classes.jar (+ libs/*.jar) of compile AARs into
+// target/classes and of test-only AARs into target/test-classes, runs aapt over the app's res and every compile
+// AAR's res (app first = highest priority), with the app package from src/main/AndroidManifest.xml, generating R.java for the app package and every AAR package
 // (--extra-packages) and the app's BuildConfig into target/generated-sources/aapt plus the resource APK target/resources.ap_,
 // and writes com/android/tools/test_config.properties for Robolectric into target/generated-test-resources/aapt.
 import java.io.*;
@@ -31,8 +31,11 @@ public class AndroidBuild {
              testRes = target.resolve("generated-test-resources/aapt");
         for (Path p : List.of(aarsDir, gen, testRes)) deleteTree(p);
         Path classes = Files.createDirectories(target.resolve("classes"));
+        Path testClasses = Files.createDirectories(target.resolve("test-classes"));
 
         List<String> mainAars = readList(Paths.get(a.get("aars")));
+        List<String> testAars = readList(Paths.get(a.get("testAars")));
+        testAars.removeAll(mainAars);
 
         List<String> aaptCmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m",
                 "--auto-add-overlay", "--no-version-vectors",
@@ -52,7 +55,13 @@ public class AndroidBuild {
             String pkg = packageOf(dir.resolve("AndroidManifest.xml"));
             if (pkg != null && !pkg.equals(appPackage)) packages.add(pkg);
         }
+        for (String aar : testAars) {
+            Path dir = aarsDir.resolve(String.format("%02d-%s", n++, Paths.get(aar).getFileName().toString().replaceFirst("\\.aar$", "")));
+            unzip(Paths.get(aar), dir);
+            for (Path jar : jarsOf(dir)) unzip(jar, testClasses);
+        }
         Files.deleteIfExists(classes.resolve("META-INF/MANIFEST.MF"));
+        Files.deleteIfExists(testClasses.resolve("META-INF/MANIFEST.MF"));
         if (Files.isDirectory(base.resolve("src/main/assets"))) {
             aaptCmd.add("-A"); aaptCmd.add(base.resolve("src/main/assets").toString());
         }
@@ -83,7 +92,7 @@ public class AndroidBuild {
         pr.setProperty("android_resource_apk", apk.toString());
         pr.setProperty("android_custom_package", appPackage);
         try (Writer w = Files.newBufferedWriter(props)) { pr.store(w, "written by tools/AndroidBuild.java"); }
-        System.out.println("AndroidBuild: " + mainAars.size() + " AARs, R classes for "
+        System.out.println("AndroidBuild: " + mainAars.size() + " AARs (+" + testAars.size() + " test), R classes for "
                 + appPackage + " and " + packages.size() + " library packages, resources in " + apk);
     }
 

@@ -6,7 +6,8 @@
 //                              in Maven's dependency order (compile scope, and test scope: Robolectric's androidx.test AARs)
 // It unpacks every AAR to target/aars/NN-name/, extracts classes.jar (+ libs/*.jar) of compile AARs into
 // target/classes and of test-only AARs into target/test-classes, runs aapt over the app's res and every compile
-// AAR's res (app first = highest priority), with the app package from src/main/AndroidManifest.xml, generating R.java for the app package and every AAR package
+// AAR's res (app first = highest priority), with the app package from src/main/AndroidManifest.xml,
+// generating R.java for the app package and every AAR package
 // (--extra-packages) and the app's BuildConfig into target/generated-sources/aapt plus the resource APK target/resources.ap_,
 // and writes com/android/tools/test_config.properties for Robolectric into target/generated-test-resources/aapt.
 import java.io.*;
@@ -45,20 +46,17 @@ public class AndroidBuild {
         }
         TreeSet<String> packages = new TreeSet<>();
         int n = 0;
-        for (String aar : mainAars) {
+        for (String aar : concat(mainAars, testAars)) {
+            boolean test = n >= mainAars.size();
             String name = Paths.get(aar).getFileName().toString().replaceFirst("\\.aar$", "");
             Path dir = aarsDir.resolve(String.format("%02d-%s", n++, name));
             unzip(Paths.get(aar), dir);
-            for (Path jar : jarsOf(dir)) unzip(jar, classes);
+            for (Path jar : jarsOf(dir)) unzip(jar, test ? testClasses : classes);
+            if (test) continue;
             Path res = dir.resolve("res");
             if (Files.isDirectory(res) && hasFiles(res)) { aaptCmd.add("-S"); aaptCmd.add(res.toString()); }
             String pkg = packageOf(dir.resolve("AndroidManifest.xml"));
             if (pkg != null && !pkg.equals(appPackage)) packages.add(pkg);
-        }
-        for (String aar : testAars) {
-            Path dir = aarsDir.resolve(String.format("%02d-%s", n++, Paths.get(aar).getFileName().toString().replaceFirst("\\.aar$", "")));
-            unzip(Paths.get(aar), dir);
-            for (Path jar : jarsOf(dir)) unzip(jar, testClasses);
         }
         Files.deleteIfExists(classes.resolve("META-INF/MANIFEST.MF"));
         Files.deleteIfExists(testClasses.resolve("META-INF/MANIFEST.MF"));
@@ -106,6 +104,7 @@ public class AndroidBuild {
             for (String s : Files.readString(f).trim().split(File.pathSeparator)) if (!s.isBlank()) out.add(s.trim());
         return out;
     }
+    static <T> List<T> concat(List<T> x, List<T> y) { List<T> l = new ArrayList<>(x); l.addAll(y); return l; }
     static boolean hasFiles(Path d) throws IOException { try (var s = Files.walk(d)) { return s.anyMatch(Files::isRegularFile); } }
     static List<Path> jarsOf(Path dir) throws IOException {
         List<Path> jars = new ArrayList<>();

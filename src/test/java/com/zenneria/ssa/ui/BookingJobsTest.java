@@ -90,6 +90,13 @@ public class BookingJobsTest {
 
         Screens.shown(booking, ServiceCardFragment.class);
         Screens.waitFor(booking, v -> v.getId() == R.id.rel_service_item && Screens.texts(v).contains("Men's haircut")).performClick();
+        Screens.idle();
+        View proceed = booking.findViewById(R.id.fab_proceed), bar = booking.findViewById(R.id.service_select_view);
+        int[] proceedAt = new int[2], barAt = new int[2];
+        proceed.getLocationOnScreen(proceedAt);
+        bar.getLocationOnScreen(barAt);
+        assertTrue("the proceed button sits above the bar, clear of its total",
+                bar.isShown() && proceed.getHeight() > 0 && proceedAt[1] + proceed.getHeight() <= barAt[1]);
         pickCustomer(booking, "Asha");
         Screens.click(booking, R.id.fab_proceed);
         summaryTotal(booking, "500.00");

@@ -50,7 +50,7 @@ public class ProviderRole implements Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes: six strings, then the string list, then the
+     * Reads in exactly the order writeToParcel writes: seven strings, then the string list, then the
      * image list. Reordering either side shifts every later field.
      */
     protected ProviderRole(Parcel in) {
@@ -60,6 +60,7 @@ public class ProviderRole implements Parcelable {
         this.cityId = in.readString();
         this.cityName = in.readString();
         this.taxApplicable = in.readString();
+        this.rating = in.readString();
         // Returns null if a null list was written, which replaces the empty default.
         this.permissions = in.createStringArrayList();
         // Must use ImageResults.CREATOR so it matches the writeTypedList call on the write side.
@@ -143,6 +144,7 @@ public class ProviderRole implements Parcelable {
         dest.writeString(this.cityId);
         dest.writeString(this.cityName);
         dest.writeString(this.taxApplicable);
+        dest.writeString(this.rating);
         dest.writeStringList(this.permissions);
         dest.writeTypedList(this.providerImages);
     }

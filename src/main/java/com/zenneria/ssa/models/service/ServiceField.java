@@ -293,6 +293,9 @@ public class ServiceField implements Parcelable, SearchableItf {
         // Each stylist is written by Stylist.writeToParcel and read back through Stylist.CREATOR.
         dest.writeTypedList(this.stylist);
 
+        dest.writeString(this.galleryId);
+        dest.writeList(this.galleryImages);
+
         // isChecked is written last, so the constructor reads it after the stylist list.
         dest.writeByte(!isChecked ? (byte) 0 : (byte) 1);
     }
@@ -312,6 +315,10 @@ public class ServiceField implements Parcelable, SearchableItf {
         // readTypedList fills the list created by the field initializer, which has already run by
         // the time this body starts.
         in.readTypedList(this.stylist, Stylist.CREATOR);
+
+        this.galleryId = in.readString();
+        this.galleryImages = new ArrayList<>();
+        in.readList(this.galleryImages, GalleryImage.class.getClassLoader());
 
         this.isChecked = in.readByte() != 0;
     }

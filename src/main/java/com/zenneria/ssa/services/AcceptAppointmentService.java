@@ -31,7 +31,10 @@ public class AcceptAppointmentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        holder = intent.getParcelableExtra("data_holder");
+        holder = null;
+        if (intent != null) {
+            holder = intent.getParcelableExtra("data_holder");
+        }
         if (holder != null) {
             HashMap<String, String> dataMap = holder.getDataMap();
             String salonId = dataMap.get("salon_id");

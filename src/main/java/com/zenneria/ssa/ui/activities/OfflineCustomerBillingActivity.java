@@ -1041,11 +1041,11 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
 
         RealmResults<RealmService> rows = realm.where(RealmService.class).findAll();
 
-        rows.remove(position);
-
         if (rowsSel.size() <= 1) {
             isDeletedAll = true;
         }
+
+        rows.remove(position);
 
         realm.commitTransaction();
         return isDeletedAll;
@@ -1144,7 +1144,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
             e.printStackTrace();
         }
         // e.g. "118" over a total of 1180 gives "10.0". Unparsable input counts as 0.
-        etDiscountPercent.setText((amountEntered / billTotal * 100) + "");
+        etDiscountPercent.setText((billTotal == 0 ? 0 : amountEntered / billTotal * 100) + "");
     }
 
     /**
@@ -1159,7 +1159,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        billDiscountPercentage = (1 - (moneyToPay / billTotal)) * 100;
+        billDiscountPercentage = billTotal == 0 ? 0 : (1 - (moneyToPay / billTotal)) * 100;
         billDiscountAmount = billTotal - moneyToPay;
         etDiscountPercent.setText(billDiscountPercentage + "");
         etDiscountAmount.setText(billDiscountAmount + "");

@@ -52,7 +52,12 @@ public class ServiceActivity extends BaseActivity implements ServiceListingFragm
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         customizeToolbar();
-        init();
+        if (savedInstanceState == null) {
+            init();
+        } else {
+            isCallFromAppointment = getIntent().getBooleanExtra(BOOLEANLABEL, false);
+            isSingleSelection = getIntent().getBooleanExtra(SINGLECLICKBOOLEANLABEL,false);
+        }
 
 
     }

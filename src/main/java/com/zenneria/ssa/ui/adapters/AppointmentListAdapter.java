@@ -130,6 +130,8 @@ public class AppointmentListAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).customerName.setText(getAppointmentsRealDataItem.getCustomerFirstName() + getAppointmentsRealDataItem.getCustomerLastName());
             if(getAppointmentsRealDataItem.getCustomerPhone() != null)
             ((ViewHolder) holder).customerPhone.setText(getAppointmentsRealDataItem.getCustomerPhone());
+            else
+            ((ViewHolder) holder).customerPhone.setText("");
             // Service display names are joined with ", ". For example, ["Haircut", "Spa"] becomes
             // "Haircut, Spa".
             if (getAppointmentsRealDataItem.getServices() != null) {
@@ -141,6 +143,8 @@ public class AppointmentListAdapter extends RecyclerView.Adapter {
                 }
 
                 ((ViewHolder) holder).customerServices.setText(TextUtils.join(", ", services));
+            } else {
+                ((ViewHolder) holder).customerServices.setText("");
             }
 
             if(getAppointmentsRealDataItem.isPriveMember()){
@@ -149,6 +153,8 @@ public class AppointmentListAdapter extends RecyclerView.Adapter {
                 // any letter case.
                 if(getAppointmentsRealDataItem.getCustomerNotes() != null && !getAppointmentsRealDataItem.getCustomerNotes().equalsIgnoreCase("false") && !getAppointmentsRealDataItem.getCustomerNotes().equalsIgnoreCase(""))
                     ((ViewHolder) holder).tvMemberNotes.setText(getAppointmentsRealDataItem.getCustomerNotes());
+                else
+                    ((ViewHolder) holder).tvMemberNotes.setText("");
             }else{
                 ((ViewHolder) holder).rlMember.setVisibility(View.GONE);
             }
@@ -259,7 +265,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter {
                         // The current adapter position is used rather than the bound one, so the
                         // lookup follows rows inserted or removed since binding.
                         int position = getAdapterPosition();
-                        if (mAppointmentClickListener != null) {
+                        if (mAppointmentClickListener != null && position != RecyclerView.NO_POSITION) {
                             mAppointmentClickListener.OnAppointmentClick(getAppointmentsRealData.get(position));
                         }
                     }

@@ -88,6 +88,9 @@ public class CampaignMyCustomerListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             if (mMyCustomerList != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CustomerData customerData = mMyCustomerList.get(position);
                 if (mCustomerClickListener != null) {
                     mCustomerClickListener.onCustomerClick(customerData, position, view, isChecked);

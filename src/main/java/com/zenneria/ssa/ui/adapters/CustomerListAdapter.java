@@ -122,7 +122,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter {
                     // Both branches set the thumbnail because a recycled holder may still show
                     // another customer's picture. Only the small image of the first entry is
                     // loaded.
-                    if (customerData.getImageUrl() == null) {
+                    if (customerData.getImageUrl() == null || customerData.getImageUrl().isEmpty()) {
                         customerViewHolder.customerListThumbnail.setImageResource(R.drawable.placeholder_profile);
                     } else {
                         Picasso.with(mContext)

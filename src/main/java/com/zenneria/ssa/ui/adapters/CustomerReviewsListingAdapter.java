@@ -83,10 +83,14 @@ public class CustomerReviewsListingAdapter extends RecyclerView.Adapter<Recycler
 
             if (reviewInfoData.getReviewTxt() != null) {
                 reviewsViewHolder.txtReviewComments.setText(reviewInfoData.getReviewTxt());
+            } else {
+                reviewsViewHolder.txtReviewComments.setText("");
             }
 
             if (reviewInfoData.getAbuseCount() != null) {
                 reviewsViewHolder.txtReviewReportAbuseCount.setText("(" + reviewInfoData.getAbuseCount() + ")");
+            } else {
+                reviewsViewHolder.txtReviewReportAbuseCount.setText("");
             }
         } else if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
@@ -206,7 +210,11 @@ public class CustomerReviewsListingAdapter extends RecyclerView.Adapter<Recycler
         public void onClick(View v) {
             // Reads the review at the row's current adapter position, so a tap acts on whichever
             // review the row shows now.
-            ReviewInfo reviewInfo = reviewsResultList.get(getAdapterPosition()).getReviewInfo().get(0);
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ReviewInfo reviewInfo = reviewsResultList.get(adapterPosition).getReviewInfo().get(0);
             switch (v.getId()) {
                 case R.id.review_reply:
                     replyReviewClickListener.onReviewOptionClick("reply", reviewInfo.getReviewsContextLinkId());

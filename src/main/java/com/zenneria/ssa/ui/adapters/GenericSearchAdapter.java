@@ -181,12 +181,19 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchableItf item = mDataList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SearchableItf item = mDataList.get(position);
                     if (mOnClickListener != null) {
                         // Hides the soft keyboard before passing the item on. This requires
-                        // context to be an Activity that has a focused view.
+                        // context to be an Activity; with no focused view it is skipped.
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        View focusView = ((Activity) context).getCurrentFocus();
+                        if (focusView != null) {
+                            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         mOnClickListener.onListItemClickListener(item);
                     }
                 }
@@ -202,6 +209,7 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
     public class ZenneriaSearchFilter extends Filter {
         private CharSequence mCurrentConstraint;
         private int mPageNo = 1;
+        private boolean mFetchedNextPage;
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -220,13 +228,13 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                         if (response != null) {
                             CustomerListData customerData = response.getCustomerListData();
                             if (customerData != null) {
-                                mNextPage = customerData.getCustomerListMetadata().isNextPage();
+                                mFetchedNextPage = customerData.getCustomerListMetadata().isNextPage();
                                 searchResult = customerData.getCustomerListResults();
                             } else {
-                                mNextPage = false;
+                                mFetchedNextPage = false;
                             }
                         } else {
-                            mNextPage = false;
+                            mFetchedNextPage = false;
                         }
                         break;
                     case 2: // services
@@ -237,13 +245,13 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                         if (serviceResult != null) {
                             ListingService serviceData = serviceResult.getResult();
                             if (serviceData != null) {
-                                mNextPage = serviceData.getServicePagination().getNextPage();
+                                mFetchedNextPage = serviceData.getServicePagination().getNextPage();
                                 searchResult = serviceData.getServiceLists();
                             } else {
-                                mNextPage = false;
+                                mFetchedNextPage = false;
                             }
                         } else {
-                            mNextPage = false;
+                            mFetchedNextPage = false;
                         }
                         break;
 
@@ -255,13 +263,13 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                         if (data != null) {
                             StylistData stylistData = data.getStylistData();
                             if (stylistData != null) {
-                                mNextPage = stylistData.getMetadata().isNextPage();
+                                mFetchedNextPage = stylistData.getMetadata().isNextPage();
                                 searchResult = stylistData.getStylistListResults();
                             } else {
-                                mNextPage = false;
+                                mFetchedNextPage = false;
                             }
                         } else {
-                            mNextPage = false;
+                            mFetchedNextPage = false;
                         }
                         break;
 
@@ -275,11 +283,15 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                                     .getAppointmentsListData();
 
                             if (appointmentsListData != null) {
-                                mNextPage = appointmentsListData.getAppointmentsListResult()
+                                mFetchedNextPage = appointmentsListData.getAppointmentsListResult()
                                         .getAppointmentMetaData()
                                         .isNextPage();
                                 searchResult = appointmentsListData.getAppointmentsListResult().getAppointments();
+                            } else {
+                                mFetchedNextPage = false;
                             }
+                        } else {
+                            mFetchedNextPage = false;
                         }
                         break;
                 }
@@ -303,6 +315,7 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
             // Results for any query other than the most recent one are dropped, so a late reply to
             // an earlier keystroke does not mix into the list.
             if (constraint != null && constraint.equals(mCurrentConstraint)) {
+                mNextPage = mFetchedNextPage;
                 if (results.count > 0) {
                     // The list is created only when a first non-empty page arrives and no list
                     // exists yet.
@@ -311,9 +324,9 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                     }
                     if (results.values != null) {
                         mDataList.addAll((List) results.values);
-                        notifyDataSetChanged();
                     }
                 }
+                notifyDataSetChanged();
                 // The listener is called even for zero results, so it can show an empty state.
                 if (mOnSearchCompleteListener != null && constraint != null && results != null) {
                     mOnSearchCompleteListener.onSearchComplete(constraint.toString(), results.count);

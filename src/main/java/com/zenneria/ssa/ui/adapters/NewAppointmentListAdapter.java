@@ -129,12 +129,12 @@ public class NewAppointmentListAdapter extends RecyclerView.Adapter<RecyclerView
                         if (getAppointmentsRealData.getServices().get(0).getGalleryImages() != null && getAppointmentsRealData.getServices().get(0).getGalleryImages().size() > 0) {
                             if (AppUtils.isStringDataValid(getAppointmentsRealData.getServices().get(0).getGalleryImages().get(0).getThumbnailPath())) {
 
-                                // Density is truncated to an int before scaling. At 1.5 it becomes
-                                // 1, so the thumbnail is 135x180 px; at 3.0 it becomes 405x540 px.
-                                int dpi = (int) ZenneriaApplication.getContext().getResources().getDisplayMetrics().density;
+                                // The full density scales the thumbnail and the result is rounded.
+                                // At 1.5 the thumbnail is 203x270 px; at 3.0 it becomes 405x540 px.
+                                float dpi = ZenneriaApplication.getContext().getResources().getDisplayMetrics().density;
 
                                 ((ViewHolderLIST) mholder).ivLookImage.setVisibility(View.VISIBLE);
-                                Picasso.with(ZenneriaApplication.getContext()).load(getAppointmentsRealData.getServices().get(0).getGalleryImages().get(0).getThumbnailPath()).resize(135 * dpi, 180 * dpi).into(((ViewHolderLIST) mholder).ivLookImage);
+                                Picasso.with(ZenneriaApplication.getContext()).load(getAppointmentsRealData.getServices().get(0).getGalleryImages().get(0).getThumbnailPath()).resize(Math.round(135 * dpi), Math.round(180 * dpi)).into(((ViewHolderLIST) mholder).ivLookImage);
 
                             } else {
                                 ((ViewHolderLIST) mholder).ivLookImage.setVisibility(View.GONE);

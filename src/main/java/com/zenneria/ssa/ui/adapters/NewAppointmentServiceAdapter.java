@@ -79,7 +79,7 @@ public class NewAppointmentServiceAdapter extends RecyclerView.Adapter<NewAppoin
 
                     // Density is truncated to an int. At 2.75 it becomes 2, so the image is
                     // 270x360 px.
-                    int dpi = (int) ZenneriaApplication.getContext().getResources().getDisplayMetrics().density;
+                    int dpi = Math.max(1, (int) ZenneriaApplication.getContext().getResources().getDisplayMetrics().density);
 
                     holder.ivLook.setVisibility(View.VISIBLE);
                     Picasso.with(ZenneriaApplication.getContext()).load(serviceArrayList.get(position).getGalleryImages().get(0).getThumbnailPath()).resize(135 * dpi, 180 * dpi).into(holder.ivLook);

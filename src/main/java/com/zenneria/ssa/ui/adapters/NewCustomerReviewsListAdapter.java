@@ -101,13 +101,17 @@ public class NewCustomerReviewsListAdapter extends RecyclerView.Adapter<Recycler
             reviewsViewHolder.txtReviewUserName.setText(reviewedByStrbr);
             inflateRatingUi(reviewInfoData.getRating(), (CustomerReviewsListingViewHolder) holder);
 
-            // A null review text leaves whatever text the recycled view already held.
+            // A null review text clears whatever text the recycled view already held.
             if (reviewInfoData.getReviewTxt() != null) {
                 reviewsViewHolder.txtReviewComments.setText(reviewInfoData.getReviewTxt());
+            } else {
+                reviewsViewHolder.txtReviewComments.setText("");
             }
 
             if(reviewInfoData.getAbuseCount() != null) {
                 reviewsViewHolder.txtReviewReportAbuseCount.setText("("+reviewInfoData.getAbuseCount()+")");
+            } else {
+                reviewsViewHolder.txtReviewReportAbuseCount.setText("");
             }
 
         } else if (holder instanceof ProgressViewHolder) {

@@ -187,7 +187,11 @@ public class OfflineBillingAdapter extends RecyclerView.Adapter<OfflineBillingAd
                 public void onClick(View view) {
                     // The service is looked up from the holder's current adapter position at click
                     // time.
-                    listener.serviceCancel(getAdapterPosition(), realmServicesList.get(getAdapterPosition()), R.id.iv_cancel);
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.serviceCancel(pos, realmServicesList.get(pos), R.id.iv_cancel);
                 }
             });
 

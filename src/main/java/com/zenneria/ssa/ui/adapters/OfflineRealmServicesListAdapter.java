@@ -124,12 +124,14 @@ public class OfflineRealmServicesListAdapter extends RecyclerView.Adapter<Offlin
             ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     realmServiceListener.realmServiceClick(getAdapterPosition(), realmServiceList.get(getAdapterPosition()));
                 }
             });
             tvAddMultiple.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     realmServiceListener.realAddMultipleServiceClick(getAdapterPosition(), realmServiceList.get(getAdapterPosition()));
                 }
             });

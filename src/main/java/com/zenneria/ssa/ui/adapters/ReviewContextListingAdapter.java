@@ -63,9 +63,19 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
         ReviewsContextResult reviewsContextResult = reviewsContextList.get(position);
         holder.txtReviewContext.setText(reviewsContextResult.getContext());
 
-        // Only the marked row is recolored here. A star tap in onClick is what resets the color.
+        String rating = getRatingFromId(reviewsContextResult.getReviewContextId());
+        int stars = rating.isEmpty() ? 0 : Integer.parseInt(rating);
+        holder.txtReviewRating1.setTextColor(stars >= 1 ? ratingSelectedColor : ratingNormalColor);
+        holder.txtReviewRating2.setTextColor(stars >= 2 ? ratingSelectedColor : ratingNormalColor);
+        holder.txtReviewRating3.setTextColor(stars >= 3 ? ratingSelectedColor : ratingNormalColor);
+        holder.txtReviewRating4.setTextColor(stars >= 4 ? ratingSelectedColor : ratingNormalColor);
+        holder.txtReviewRating5.setTextColor(stars >= 5 ? ratingSelectedColor : ratingNormalColor);
+
+        // The marked row is recolored red here and every other row gets the normal color.
         if (errorPosition == position) {
             holder.txtReviewContext.setTextColor(Color.RED);
+        } else {
+            holder.txtReviewContext.setTextColor(mContext.getResources().getColor(R.color.black_87_percent));
         }
     }
 

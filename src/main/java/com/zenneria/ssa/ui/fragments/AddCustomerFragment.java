@@ -122,6 +122,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
     private int textColor = Color.BLACK;
     private int mode;
     String responseMessage;
+    private Parcelable addedCustomerData;
 
     FrameLayout customerHeader;
 
@@ -604,6 +605,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                 // navigation then happen in the CustImageUploadCallback handler, not here.
                 if (customerProfileTypedfile != null) {
 
+                    addedCustomerData = (Parcelable) data.getCustomerListData().getCustomerListResults().get(0);
                     registerCommand(new ZenneriaCommand() {
                         @Override
                         public void execute() {
@@ -686,6 +688,13 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
             if (mode == MODE_EDIT) {
                 showToast(responseMessage);
                 getFragmentManager().beginTransaction().replace(R.id.container, ListCustomersFragment.newInstance(callerInfo)).commit();
+
+            } else if (callerInfo == 2) {
+                showToast(responseMessage);
+                Intent apptCustomerDataIntent = new Intent();
+                apptCustomerDataIntent.putExtra("get_customer_data_for_appointment", addedCustomerData);
+                getActivity().setResult(Activity.RESULT_OK, apptCustomerDataIntent);
+                getActivity().finish();
 
             } else {
                 showToast(responseMessage);
@@ -965,12 +974,14 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         String path = cursor.getString(column_index);
-                        final Bitmap customerBitmap = ImageManager.decodeSampledBitmapFromResource(path, 1024, 1024);
-                        customerProfileTypedfile = createPathTypedFile(path);
                         cursor.close();
+                        if (path != null) {
+                            final Bitmap customerBitmap = ImageManager.decodeSampledBitmapFromResource(path, 1024, 1024);
+                            customerProfileTypedfile = createPathTypedFile(path);
 
-                        customerProfile.setImageBitmap(customerBitmap);
-                        customerHeaderBackground.setImageBitmap(customerBitmap);
+                            customerProfile.setImageBitmap(customerBitmap);
+                            customerHeaderBackground.setImageBitmap(customerBitmap);
+                        }
                     }
 
                 }
@@ -1036,15 +1047,19 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
                                     try {
                                         customerProfileBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), myUri);
+
+                                        customerProfile.setImageBitmap(customerProfileBitmap);
+                                        customerHeaderBackground.setImageBitmap(customerProfileBitmap);
+                                        // A contact photo has no file path of its own, so it is
+                                        // written to a cache file for upload.
+                                        customerProfileTypedfile = createBitmapTypedFile(customerProfileBitmap);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        customerProfileBitmap = null;
+                                        customerProfileTypedfile = null;
+                                        customerProfile.setImageResource(R.drawable.placeholder_profile);
+                                        customerHeaderBackground.setImageResource(R.drawable.placeholder_profile);
                                     }
-
-                                    customerProfile.setImageBitmap(customerProfileBitmap);
-                                    customerHeaderBackground.setImageBitmap(customerProfileBitmap);
-                                    // A contact photo has no file path of its own, so it is
-                                    // written to a cache file for upload.
-                                    customerProfileTypedfile = createBitmapTypedFile(customerProfileBitmap);
                                     break;
                                 }
                             }
@@ -1135,8 +1150,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Writes the bitmap as a JPEG at quality 100 to a cache file named "image". If that file
-     * already exists, createNewFile returns false: nothing is written and null is returned, so no
-     * photo upload follows the save.
+     * already exists, it is overwritten.
      */
     public TypedFile createBitmapTypedFile(Bitmap bitmap) {
 
@@ -1145,14 +1159,18 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
         try {
 
-            if (cacheFile.createNewFile()) {
+            if (cacheFile.exists() || cacheFile.createNewFile()) {
 
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 byte[] bitmapByteArr = bos.toByteArray();
 
                 FileOutputStream fos = new FileOutputStream(cacheFile);
-                fos.write(bitmapByteArr);
+                try {
+                    fos.write(bitmapByteArr);
+                } finally {
+                    fos.close();
+                }
                 typedFile = new TypedFile("image/jpeg", cacheFile);
             }
 

@@ -151,6 +151,7 @@ public class AddReviewFragment extends BaseFragment implements View.OnClickListe
 
                 // The adapter's ratings go into the map first, so a text entry with the same key
                 // written in the loop below overrides it.
+                reviewsRatingMap.clear();
                 reviewsRatingMap.putAll(reviewContextListingAdapter.getRatingMap());
                 boolean isMandatoryEmpty = false;
                 int mandatoryContextPos = -1;

@@ -286,8 +286,14 @@ public class AddServiceFragment extends BaseFragment
                 {
                     // Shows two decimals. A price of 100 with a multiplier of 1.18 shows "118.00".
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String formatString = df.format(Double.parseDouble(edtServicePrice.getText().toString().trim()) * taxValue);
-                    edtTotalPrice.setText(formatString);
+                    try
+                    {
+                        String formatString = df.format(Double.parseDouble(edtServicePrice.getText().toString().trim()) * taxValue);
+                        edtTotalPrice.setText(formatString);
+                    } catch (NumberFormatException e)
+                    {
+                        edtTotalPrice.setText("0.0");
+                    }
                 } else
                     edtTotalPrice.setText("0.0"); //here by default set value
 
@@ -411,6 +417,7 @@ public class AddServiceFragment extends BaseFragment
             DecimalFormat df = new DecimalFormat("0");
             String formatString = df.format(Double.parseDouble(edtServicePrice.getText().toString()));
             addServiceVo.price = formatString;
+            stylistInfo.clear();
             // Writes one set of stylist fields under id "0", then one set for each selected
             // stylist. Each set repeats the same price and time.
             addServiceDetailsToHashMap(stylistInfo, "0", addServiceVo);
@@ -499,7 +506,13 @@ public class AddServiceFragment extends BaseFragment
         {
             // Any price whose absolute value is below 0.001 counts as zero and is rejected. For
             // example, "0.0005" is refused.
-            double code = Math.abs(Double.parseDouble(edtServicePrice.getText().toString().trim()) - 0.0);
+            // A price that is not a number, such as ".", counts as zero too.
+            double code;
+            try {
+                code = Math.abs(Double.parseDouble(edtServicePrice.getText().toString().trim()) - 0.0);
+            } catch (NumberFormatException e) {
+                code = 0;
+            }
             if (code < 0.001)
             {
                 isValidUser = false;

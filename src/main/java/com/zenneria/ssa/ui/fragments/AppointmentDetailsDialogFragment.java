@@ -199,6 +199,7 @@ public class AppointmentDetailsDialogFragment extends BaseFragment {
     public void onEvent(AppointmentsListCallback appointmentsListCallback) {
 
         ////If there is data already in the list
+        boolean firstPage = getAppointmentsRealDatas == null;
 
         if (getAppointmentsRealDatas != null){
 
@@ -220,9 +221,9 @@ public class AppointmentDetailsDialogFragment extends BaseFragment {
         else {
             apptListRecyclerView.setVisibility(View.VISIBLE);
             noAppointmentsTextView.setVisibility(View.GONE);
-            // The adapter is built once around the current list object. Later pages are appended
+            // The adapter is built around the list object of the first page. Later pages are appended
             // to that same object, so notifying is enough.
-            if (appointmentListAdapter == null) {
+            if (appointmentListAdapter == null || firstPage) {
                 appointmentListAdapter = new AppointmentListAdapter(getActivity(), getAppointmentsRealDatas, getFragmentManager());
                 appointmentListAdapter.setShowOverFlowDialogTrigger(false);
                 apptListRecyclerView.setAdapter(appointmentListAdapter);

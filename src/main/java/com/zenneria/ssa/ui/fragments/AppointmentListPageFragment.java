@@ -211,6 +211,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
             year = 0;
             monthOfYear = 0;
             dayOfMonth = 0;
+            getArguments().putLong(ARGUMENT_DATE_TIME, 0);
             showFragmentProgressBar();
             getPage(1);
 

@@ -41,6 +41,7 @@ public class AppointmentListingFragment extends BaseFragment implements Appointm
     private ViewPager appointmentsViewPager;
     private AppointmentsPagerAdapter adapter;
     private ArrayList<AppointmentGroups> groupsArrayList;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private int group;
     private long dateTime;
@@ -232,7 +233,10 @@ public class AppointmentListingFragment extends BaseFragment implements Appointm
         if (appointmentsViewPager != null) {
             // On a page change, the selected page's filters are reset and its group id becomes the
             // current group. A later setGroup with that same id therefore does not refetch.
-            appointmentsViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            if (pageChangeListener != null) {
+                appointmentsViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 public void onPageSelected(int position) {
                     if (groupsArrayList != null) {
                         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
@@ -249,7 +253,8 @@ public class AppointmentListingFragment extends BaseFragment implements Appointm
 
                     super.onPageSelected(position);
                 }
-            });
+            };
+            appointmentsViewPager.addOnPageChangeListener(pageChangeListener);
 
             if (groupsArrayList != null) {
                 HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()

@@ -405,6 +405,8 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                         imm.showSoftInput(edtTxtDiscountRupees, InputMethodManager.SHOW_IMPLICIT);
                     }
                 } else {
+                    edtTxtDiscountRupees.setInputType(InputType.TYPE_NULL);
+                    edtTxtDiscountPercentage.setInputType(InputType.TYPE_NULL);
                     View currentFocusedView = getActivity().getCurrentFocus();
                     if (currentFocusedView != null) {
                         if (currentFocusedView == edtTxtDiscountPercentage || currentFocusedView == edtTxtDiscountRupees) {
@@ -1038,13 +1040,13 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Applies one summary result to the whole screen, reading only the first element. The list
-     * must not be empty, because get(0) is read before the size check. A flag that comes back null
+     * Applies one summary result to the whole screen, reading only the first element. An empty
+     * list is ignored. A flag that comes back null
      * leaves its views as they were.
      */
     private void populateUI(ArrayList<PostbookSummaryResults> postbookSummaryResults) {
 
-        if (postbookSummaryResults != null) {
+        if (postbookSummaryResults != null && postbookSummaryResults.size() > 0) {
             ArrayList<ServiceDetails> localServices = postbookSummaryResults.get(0).getServiceDetails();
 
             if (postbookSummaryResults.size() > 0) {
@@ -1280,9 +1282,9 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                 PriceInfo priceInfo = calculatePrice(selectedServicesInfo, 0);
                 double totalPrice = priceInfo.payableAmount;
                 if (discount > 0 && totalPrice > 0) {
-                    // This percentage is taken against the tax-inclusive total with no discount,
-                    // while the watchers use the pre-tax total. Example: 118 on 1180 gives 10.00.
-                    edtTxtDiscountPercentage.setText(new DecimalFormat("0.00").format(rupeeToPercentage(discount, totalPrice)));
+                    // Like the watchers, this percentage is taken against the pre-tax total.
+                    // Example: 100 on 1000 gives 10.00.
+                    edtTxtDiscountPercentage.setText(new DecimalFormat("0.00").format(rupeeToPercentage(discount, priceInfo.totalWithoutTax)));
                 } else {
                     edtTxtDiscountPercentage.setText("");
                 }
@@ -2360,7 +2362,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
 
             case R.id.appointment_menu_cancel:
                 HitBuilders.EventBuilder builderCancel = new HitBuilders.EventBuilder()
-                        .setCategory("Appointment").setAction("Reschedule").setLabel("Reschedule Appointment");
+                        .setCategory("Appointment").setAction("Cancel").setLabel("Cancel Appointment");
                 sendEventDataToGA(TAG,builderCancel);
 
                 confirmAppointmentUpdate(getResources().getString(R.string.dialog_title_appointment_update_cancel),

@@ -229,7 +229,7 @@ public class CampaignCustomerDialogFragment extends BaseFragment implements Camp
      */
     private void initializeRecyclerView() {
         if (tabPosition == filterTab) {
-            if (results.size() > 0) {
+            if (results != null && results.size() > 0) {
 
                 myCustomerListAdapter = new CampaignMyCustomerListAdapter(results, this, getActivity(), isFilteredCustomerList);
                 customerListRecyclerView.setAdapter(myCustomerListAdapter);
@@ -291,7 +291,7 @@ public class CampaignCustomerDialogFragment extends BaseFragment implements Camp
      */
     private void updateRecyclerView(){
         if(tabPosition==filterTab) {
-            if (results.size() > 0) {
+            if (results != null && results.size() > 0) {
                 if (myCustomerListAdapter == null) {
                     myCustomerListAdapter = new CampaignMyCustomerListAdapter(results,
                             this, getActivity().getBaseContext(), isFilteredCustomerList);

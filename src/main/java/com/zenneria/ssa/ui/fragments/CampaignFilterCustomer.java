@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,11 @@ public class CampaignFilterCustomer extends BaseFragment implements View.OnClick
 
         // Child fragment that supplies dialogData, the category rows read by validate and the send
         // action.
-        specialityCategoryComponentFragment = SpecialityCategoryComponentFragment.newInstance("Category*");
+        Fragment existingCategoryFragment = getChildFragmentManager().findFragmentById(R.id.service_category_container);
+        boolean isNewCategoryFragment = !(existingCategoryFragment instanceof SpecialityCategoryComponentFragment);
+        specialityCategoryComponentFragment = isNewCategoryFragment
+                ? SpecialityCategoryComponentFragment.newInstance("Category*")
+                : (SpecialityCategoryComponentFragment) existingCategoryFragment;
 
         specialityCategoryComponentFragment.setSpecialtyCategoryChangeListener(new SpecialityCategoryComponentFragment.SpecialtyCategoryChangeListener() {
             @Override
@@ -92,8 +97,10 @@ public class CampaignFilterCustomer extends BaseFragment implements View.OnClick
 
             }
         });
-        // Added in every onCreateView, so each new view gets its own category fragment.
-        getChildFragmentManager().beginTransaction().add(R.id.service_category_container, specialityCategoryComponentFragment).commit();
+        // Added only when no category fragment is already in the container, so a recreated view reuses it.
+        if (isNewCategoryFragment) {
+            getChildFragmentManager().beginTransaction().add(R.id.service_category_container, specialityCategoryComponentFragment).commit();
+        }
 
         btn_filter_check.setOnClickListener(this);
         btn_view_filtered_customers.setOnClickListener(this);

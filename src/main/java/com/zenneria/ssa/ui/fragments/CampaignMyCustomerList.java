@@ -194,10 +194,10 @@ public class CampaignMyCustomerList extends BaseFragment implements View.OnClick
 
 
     /**
-     * Requires results to be non-null.
+     * A null results list shows the empty state.
      */
     private void initializeRecyclerView(){
-        if (results.size() > 0){
+        if (results != null && results.size() > 0){
             myCustomerListAdapter = new CampaignMyCustomerListAdapter (results,this,getActivity(),false);
             customerListRecyclerView.setAdapter(myCustomerListAdapter);
             myCustomerListAdapter.notifyDataSetChanged();

@@ -143,13 +143,14 @@ public class CampaignParentFragment extends BaseFragment implements TextWatcher 
      */
     void updateListingAdapter(){
         hideFragmentProgressBar();
+        int currentItem = CampaignViewPager.getCurrentItem();
         campaignTabPagerAdapter = new CampaignTabPagerAdapter(getChildFragmentManager(),tabTitle);
         CampaignViewPager.setAdapter(campaignTabPagerAdapter);
         tabLayout.setupWithViewPager(CampaignViewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        if(CampaignViewPager.getCurrentItem() >= 1){
-            tabLayout.getTabAt(CampaignViewPager.getCurrentItem()).select();
+        if(currentItem >= 1){
+            tabLayout.getTabAt(currentItem).select();
         }
     }
 

@@ -434,7 +434,7 @@ public class AppointmentStatusJobsTest {
         row(screen, "pending", when(first)).findViewById(R.id.text_container_appoint).performClick();
         Screens.shown(screen, ConfirmBookingFragment.class);
         ServerCalls.idleUntil("the booking", () -> screen.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        assertEquals("NehaSharma", Screens.text(screen, R.id.name_txt));
+        assertEquals("Neha Sharma", Screens.text(screen, R.id.name_txt));
         assertEquals(format(first, "hh:mm a"), Screens.text(screen, R.id.time_txt));
         assertTrue(Screens.texts(screen.findViewById(R.id.services_layout)).contains("Men's haircut"));
         Screens.click(screen, R.id.accept_btn);

@@ -105,7 +105,8 @@ public class ConfirmBookingFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void execute() {
                         // The content stays hidden behind the progress bar until a summary event
-                        // supplies data. The failure paths in onEvent leave both as they are.
+                        // supplies data. An exception in onEvent hides the progress bar and shows
+                        // a message, and the content stays hidden.
                         scrollView.setVisibility(View.INVISIBLE);
                         showFragmentProgressBar();
                         ServiceDelegate.getInstance(endpoint).getAppointmentSummary(salonId, appointmentCode);
@@ -150,7 +151,7 @@ public class ConfirmBookingFragment extends BaseFragment implements View.OnClick
     /**
      * Only the first appointment in the results is shown. Any exception from the getter chain,
      * such as an empty appointment list, is caught and printed. In that case the content stays
-     * hidden and the progress bar stays up.
+     * hidden, the progress bar is hidden and the missing-data message is shown.
      */
     public void onEvent(AppointmentSummaryResponseVO callback) {
         try {
@@ -168,11 +169,13 @@ public class ConfirmBookingFragment extends BaseFragment implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideFragmentProgressBar();
+            showAlertSnackBar(AlertMessageParamsMissing);
         }
     }
 
     private void setUpUi() {
-        name.setText(fragmentData.getFirstName()+fragmentData.getLastName());
+        name.setText(fragmentData.getFirstName()+" "+fragmentData.getLastName());
         phone.setText(fragmentData.getPhone());
         date.setText(fragmentData.getDisplayDate());
         time.setText(fragmentData.getDisplayTime());

@@ -241,6 +241,7 @@ public class CustomerProfileFragment extends BaseFragment implements View.OnClic
                         0);
             }
             appointmentsViewPager.setAdapter(adapter);
+            appointmentsViewPager.clearOnPageChangeListeners();
             // Tabs are attached after the adapter is set so they are built from the adapter's
             // pages.
             apptsTabLayout.setupWithViewPager(appointmentsViewPager);
@@ -321,7 +322,7 @@ public class CustomerProfileFragment extends BaseFragment implements View.OnClic
             }
             custProfileFavStylistTxt.setText(favStylistName);
             custProfileSource.setText(callback.getCustomerProfileResults().get(0).getSource());
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // A date is shown only if it parses with this format. Otherwise the field is cleared
             // so no stale value from an earlier load remains.
             if (AppUtils.isValidDate(callback.getCustomerProfileResults().get(0).getAnniversary(), sdf))
@@ -334,14 +335,15 @@ public class CustomerProfileFragment extends BaseFragment implements View.OnClic
                 customerBirthdayTxt.setText("");
 
             // "1" shows as M; any other value shows as F.
-            if (callback.getCustomerProfileResults().get(0).getGender().equals("1"))
+            if ("1".equals(callback.getCustomerProfileResults().get(0).getGender()))
                 customerGenderTxt.setText("M");
             else
                 customerGenderTxt.setText("F");
 
             // The first image's normal-size URL feeds both the avatar and the background, with the
             // placeholder shown while loading.
-            if (callback.getCustomerProfileResults().get(0).getImageResponse() != null) {
+            if (callback.getCustomerProfileResults().get(0).getImageResponse() != null
+                    && !callback.getCustomerProfileResults().get(0).getImageResponse().isEmpty()) {
                 String imageUrl = callback.getCustomerProfileResults().get(0).getImageResponse().get(0).getNormalImage().getImageUrl();
                 Picasso.with(getActivity().getApplicationContext()).load(imageUrl)
                         .placeholder(R.drawable.placeholder_profile)

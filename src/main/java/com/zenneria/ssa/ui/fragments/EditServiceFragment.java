@@ -226,7 +226,9 @@ public class EditServiceFragment extends BaseFragment {
 	@Override
 	public void onEvent(ErrorVO error) {
 		super.onEvent(error);
-		menuItemDone.setEnabled(true);
+		if (menuItemDone != null) {
+			menuItemDone.setEnabled(true);
+		}
 	}
 
 	/**

@@ -92,19 +92,20 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         if (paramMap == null)
             paramMap = new HashMap();
 
-        if (paramMap.containsKey(CUSTOMER_FIRST_NAME))
+        if (paramMap.get(CUSTOMER_FIRST_NAME) != null)
             customerFirstName = paramMap.get(CUSTOMER_FIRST_NAME).toString();
 
-        if (paramMap.containsKey(CUSTOMER_LAST_NAME))
+        if (paramMap.get(CUSTOMER_LAST_NAME) != null)
             customerLastName = paramMap.get(CUSTOMER_LAST_NAME).toString();
 
-        if (paramMap.containsKey(PHONE))
+        if (paramMap.get(PHONE) != null)
             customerPhone = paramMap.get(PHONE).toString();
-        if (paramMap.containsKey(SALON_ID))
+        if (paramMap.get(SALON_ID) != null)
             salonId = paramMap.get(SALON_ID).toString();
         // A prefilled first or last name locks the name field.
         if (AppUtils.isStringDataValid(customerFirstName) || AppUtils.isStringDataValid(customerLastName)) {
-            mEtUserName.setText(customerFirstName + " " + customerLastName);
+            mEtUserName.setText(((customerFirstName != null ? customerFirstName : "") + " "
+                    + (customerLastName != null ? customerLastName : "")).trim());
             mEtUserName.setEnabled(false);
         } else {
             mEtUserName.setText("");

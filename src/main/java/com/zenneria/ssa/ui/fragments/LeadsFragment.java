@@ -43,6 +43,7 @@ public class LeadsFragment extends BaseFragment implements com.zenneria.ssa.ui.f
     private ViewPager vpAppointments, vpCarousel;
     public static TabLayout tlCarouselDotss, tlAppointments;
     private LeadsViewPagerAdapter leadsViewPagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private List<LeadsListData> tabHeading;
     /**
      * Group names are compared case-insensitively. A group named LEADS_LOST is titled "Not
@@ -162,7 +163,10 @@ public class LeadsFragment extends BaseFragment implements com.zenneria.ssa.ui.f
                 setTabCustomLayout();
             }
 
-        vpAppointments.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vpAppointments.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -186,7 +190,8 @@ public class LeadsFragment extends BaseFragment implements com.zenneria.ssa.ui.f
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpAppointments.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -207,6 +212,12 @@ public class LeadsFragment extends BaseFragment implements com.zenneria.ssa.ui.f
         super.onResume();
         setScreenTitle("Leads");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tlAppointments = null;
     }
 
     /**

@@ -43,10 +43,11 @@ public class LeadsMenuBottomSheetDialogFragment extends BottomSheetDialogFragmen
     private Realm realm;
     private LeadsDetails leadsDetails;
     /**
-     * Static, so every newInstance call replaces the listener for all instances at once. onClick
-     * calls it without a null check, so newInstance must have run before any row is tapped.
+     * Static, so every newInstance call replaces the listener for all instances at once. It is
+     * cleared when the fragment that picked it up is destroyed, and onClick skips it when null.
      */
     private static BottomSheetDialogListener mListener;
+    private BottomSheetDialogListener createdListener;
 
     /**
      * Arguments are attached only when non-null; the listener is set even when arguments are null.
@@ -124,8 +125,22 @@ public class LeadsMenuBottomSheetDialogFragment extends BottomSheetDialogFragmen
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createdListener = mListener;
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mListener == createdListener)
+            mListener = null;
+        createdListener = null;
     }
 
     /**
@@ -152,17 +167,20 @@ public class LeadsMenuBottomSheetDialogFragment extends BottomSheetDialogFragmen
                 // The listener runs before the sheet is hidden, so it sees the lead while the
                 // dialog is still showing. The status strings "converted", "lost" and "followup"
                 // are the only values sent.
-                mListener.addMark("converted", leadsDetails);
+                if (mListener != null)
+                    mListener.addMark("converted", leadsDetails);
                 if (behavior != null)
                     ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             case R.id.rl_not_interested:
-                mListener.addMark("lost", leadsDetails);
+                if (mListener != null)
+                    mListener.addMark("lost", leadsDetails);
                 if (behavior != null)
                     ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             case R.id.rl_followup:
-                mListener.addMark("followup", leadsDetails);
+                if (mListener != null)
+                    mListener.addMark("followup", leadsDetails);
                 if (behavior != null)
                     ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;

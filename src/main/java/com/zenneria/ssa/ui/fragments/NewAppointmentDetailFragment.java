@@ -154,7 +154,8 @@ public class NewAppointmentDetailFragment extends BaseFragment implements NewApp
         tvAddService = (TextView) view.findViewById(R.id.tv_add_service);
         tvAddServiceInCheckOutPage = (TextView) view.findViewById(R.id.tv_add_service_in_checkout_page);
         llBottomButtons = (LinearLayout) view.findViewById(R.id.ll_bottom_buttons);
-        // The flag is still true here, so the extra options start collapsed with no animation.
+        // The flag is set to true here, so the extra options start collapsed with no animation.
+        isMoreOptionExpanded = true;
         expandCollapseOption(0);
 
         if (reasonGroups != null) {
@@ -687,7 +688,12 @@ public class NewAppointmentDetailFragment extends BaseFragment implements NewApp
                     // The customer id and timestamp are kept because the later summary and
                     // reschedule requests send them back.
                     appointmentTimestamp = Long.valueOf(callback.getData().getResults().getAppointmentData().get(0).getTimestamp());
-                    ArrayList<AppointmentRejectReasonsData> reasonsDataList = callback.getData().getResults().getRejectReasons().get(0).getReasonsDataList();
+                    ArrayList<AppointmentRejectReasonsData> reasonsDataList = new ArrayList<>();
+                    if (callback.getData().getResults().getRejectReasons() != null && callback.getData().getResults().getRejectReasons().size() > 0
+                            && callback.getData().getResults().getRejectReasons().get(0) != null
+                            && callback.getData().getResults().getRejectReasons().get(0).getReasonsDataList() != null) {
+                        reasonsDataList = callback.getData().getResults().getRejectReasons().get(0).getReasonsDataList();
+                    }
                     // Reasons from the response replace any that came in through the
                     // "reject_reasons" argument.
                     reasonsList.clear();
@@ -780,7 +786,7 @@ public class NewAppointmentDetailFragment extends BaseFragment implements NewApp
                     newAppointmentSummaryService.setTaskId(newAddedServiceDetailsFromPreBookSummary.get(i).getLpTaskId());
                     newAppointmentSummaryService.setTaskPriceId(newAddedServiceDetailsFromPreBookSummary.get(i).getStylistDetails().get(0).getLpTaskPriceId());
                     newAppointmentSummaryService.setPackageDiscountId(newAddedServiceDetailsFromPreBookSummary.get(i).getPackageDiscountId());
-                    newAppointmentSummaryService.setCost(newAddedServiceDetailsFromPreBookSummary.get(i).getStylistDetails().get(0).getPriceWithoutTax());
+                    newAppointmentSummaryService.setCostWithoutTax(newAddedServiceDetailsFromPreBookSummary.get(i).getStylistDetails().get(0).getPriceWithoutTax());
                     newAppointmentSummaryService.setLocationProviderProviderId(newAddedServiceDetailsFromPreBookSummary.get(i).getStylistDetails().get(0).getLpProviderId());
 
                     newAppointmentSummaryService.setServiceDisplayName(newAddedServiceDetailsFromPreBookSummary.get(i).getServiceDisplayName());

@@ -93,9 +93,9 @@ public class NewAppointmentHistoryListFragment extends BaseFragment implements
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rvAppointmentsList.getLayoutManager();
-                // Paging fires only when the last fully visible position is exactly the third from
-                // the end. For example, with 20 items loaded that is position 17.
-                if (appointmentsList != null && layoutManager.findLastCompletelyVisibleItemPosition() == appointmentsList.size() - 3) {
+                // Paging fires once the last fully visible position reaches the third from the end
+                // or beyond. For example, with 20 items loaded that is position 17 or later.
+                if (appointmentsList != null && layoutManager.findLastCompletelyVisibleItemPosition() >= appointmentsList.size() - 3) {
                     if (!waitingForResponse) {
                         if (appointmentMetaData != null) {
                             if (appointmentMetaData.isNextPage()) {
@@ -191,12 +191,11 @@ public class NewAppointmentHistoryListFragment extends BaseFragment implements
         if (appointmentsListCallback != null && appointmentsListCallback.getAppointmentsListData() != null && appointmentsListCallback.getAppointmentsListData().getAppointmentsListResult() != null &&
                 appointmentsListCallback.getAppointmentsListData().getAppointmentsListResult().getAppointmentMetaData() != null) {
             responseGroup = appointmentsListCallback.getAppointmentsListData().getAppointmentsListResult().getAppointmentMetaData().getGroup();
-            appointmentMetaData = appointmentsListCallback.getAppointmentsListData().getAppointmentsListResult().getAppointmentMetaData();
-            // The title shows the server total, for example "History (42)".
-            setScreenTitle("History (" + appointmentMetaData.getTotalCount() + ")");
-
             // Ignores list responses whose group differs from the one this screen requested.
             if (group_text.equalsIgnoreCase(responseGroup)) {
+                appointmentMetaData = appointmentsListCallback.getAppointmentsListData().getAppointmentsListResult().getAppointmentMetaData();
+                // The title shows the server total, for example "History (42)".
+                setScreenTitle("History (" + appointmentMetaData.getTotalCount() + ")");
                 if (appointmentMetaData != null) {
                     // Page "1" replaces the list, and any other page appends to it. This lets a
                     // fresh load reset the accumulated items.
@@ -253,6 +252,7 @@ public class NewAppointmentHistoryListFragment extends BaseFragment implements
     @Override
     public void onEvent(ErrorVO error) {
         super.onEvent(error);
+        waitingForResponse = false;
         hideFragmentProgressBar();
         ((BaseActivity) getActivity()).dismissProgressDialog();
         if (AppUtils.isStringDataValid(error.getErrors())) {

@@ -345,15 +345,20 @@ public class NewAppointmentsListFragment extends BaseFragment
         }).execute();
         if (group_text.equalsIgnoreCase(GROUP_PENDING)) {
             // confirmedAppointmentPosition is the row index stored when tv_confirm was tapped. The
-            // list must not shift in between, or a different row is changed.
-            appointmentsList.get(confirmedAppointmentPosition).setVisible(true);
+            // row itself is kept, so the delayed removal finds it even if the list shifted.
+            final GetAppointmentsRealData confirmedAppointment = appointmentsList.get(confirmedAppointmentPosition);
+            confirmedAppointment.setVisible(true);
             newAppointmentListAdapter.notifyItemChanged(confirmedAppointmentPosition);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    appointmentsList.remove(confirmedAppointmentPosition);
-                    newAppointmentListAdapter.notifyItemRemoved(confirmedAppointmentPosition);
+                    int removedPosition = appointmentsList.indexOf(confirmedAppointment);
+                    if (removedPosition < 0) {
+                        return;
+                    }
+                    appointmentsList.remove(removedPosition);
+                    newAppointmentListAdapter.notifyItemRemoved(removedPosition);
                     try {
                         // The total count is text, e.g. "12" becomes "11". If parsing fails, the
                         // row is still gone but the count is left as it was.
@@ -372,6 +377,8 @@ public class NewAppointmentsListFragment extends BaseFragment
     @Override
     public void onEvent(ErrorVO error) {
         super.onEvent(error);
+        waitingForResponse = false;
+        swipeRefreshLayout.setRefreshing(false);
         hideFragmentProgressBar();
         ((BaseActivity) getActivity()).dismissProgressDialog();
         // The snackbar is shown only when AppUtils accepts the error text. Both progress

@@ -68,13 +68,17 @@ public class NewStylistAdditionalFragment extends BaseFragment implements View.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.new_stylist_additional_fragment, container, false);
-		// Arguments are read on every view creation, replacing any stylist object set by
-		// updateInstance.
-		stylistInformationVO = getArguments().getParcelable("KEY_STYLIST_INFORMATION");
+		// Arguments are read only when no stylist object has been set yet, so a stylist object
+		// set by updateInstance is kept.
+		if (stylistInformationVO == null)
+			stylistInformationVO = getArguments().getParcelable("KEY_STYLIST_INFORMATION");
 		flagAddEdit = getArguments().getString("FLAG");
 
 		initViews(rootView);
 
+		//start a new list for the new view before the stored certificates are added
+		countOfCertificates = 0;
+		certificates = null;
 		//show the existing certificates, interests, celebrities of stylist if any
 		if (stylistInformationVO != null) {
 			// add certificates list to the view
@@ -242,6 +246,7 @@ public class NewStylistAdditionalFragment extends BaseFragment implements View.O
 	@Override
 	public void onResume() {
 		super.onResume();
+		flagDoneClick = false;
 		sendScreenDataToGA(TAG);
 	}
 

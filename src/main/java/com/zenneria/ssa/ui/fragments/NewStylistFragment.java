@@ -153,7 +153,17 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
      * latest initViews, so onCreateView must have run first.
      */
     public static void setProgressImageView(int resourceId) {
-        progressImageview.setImageResource(resourceId);
+        if (progressImageview != null) {
+            progressImageview.setImageResource(resourceId);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && progressImageview == rootView.findViewById(R.id.new_stylist_fragment_progress)) {
+            progressImageview = null;
+        }
     }
 
     void initViews(View rootView) {

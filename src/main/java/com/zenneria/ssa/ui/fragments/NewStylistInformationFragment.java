@@ -385,17 +385,26 @@ public class NewStylistInformationFragment extends BaseFragment implements TextW
                         Uri filePath = data.getData();
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = resolver.query(filePath, proj, null, null, null);
+                        if (cursor == null) {
+                            break;
+                        }
+                        try {
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         String path = cursor.getString(column_index);
+                        if (path == null) {
+                            break;
+                        }
                         File f = new File(path);
                         Bitmap bitmap = ImageManager.decodeSampledBitmapFromResource(
                                 path, 1024, 1024);
                         TypedFile file = new TypedFile("image/jpeg", f);
                         stylistInformationVO.setImageFile(file);
                         stylistInformationVO.setImageBitmap(bitmap);
-                        cursor.close();
                         stylistImage.setImageBitmap(bitmap);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 }
         }

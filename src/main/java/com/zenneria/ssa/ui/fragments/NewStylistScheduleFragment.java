@@ -75,7 +75,7 @@ public class NewStylistScheduleFragment extends BaseFragment implements View.OnC
         newSlotButton = (Button) rootView.findViewById(R.id.new_stylist_schedule_slots_button);
         slotsRecyclerView = (ZenneriaRecyclerView) rootView.findViewById(R.id.new_stylist_schedule_slots_recylcerview);
         slotsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        slotsRecyclerView.hasFixedSize();
+        slotsRecyclerView.setHasFixedSize(true);
         // The adapter holds the same slotList, so every change must be followed by
         // notifyDataSetChanged.
         slotsAdapter = new SlotsAdapter(slotList, this, getFragmentManager());

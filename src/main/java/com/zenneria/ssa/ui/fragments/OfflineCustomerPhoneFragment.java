@@ -218,7 +218,7 @@ public class OfflineCustomerPhoneFragment extends BaseFragment {
             @Override
             public void run() {
                 InputMethodManager keyboard = (InputMethodManager)
-                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        etOfflineCustomerPhone.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 keyboard.showSoftInput(etOfflineCustomerPhone, 0);
             }
         },200);

@@ -130,11 +130,17 @@ public class OfflinePaymentOptionDialog extends Dialog implements View.OnClickLi
         if(markPaidData!=null && markPaidData.getResults()!=null && markPaidData.getResults().getPaymentDetails()!=null){
             String amt = markPaidData.getResults().getPaymentDetails().getFieldValue();
             try {
-                // If the amount is not an integer, totalPayable stays 0, while the label still
-                // shows the raw text.
+                // A decimal amount is rounded to the nearest whole unit. If the amount is not a
+                // number, totalPayable stays 0, while the label still shows the raw text.
                 totalPayable = Integer.parseInt(amt);
             }catch (NumberFormatException e){
-                e.printStackTrace();
+                try {
+                    if (amt != null) {
+                        totalPayable = (int) Math.round(Double.parseDouble(amt.trim()));
+                    }
+                }catch (NumberFormatException e2){
+                    e2.printStackTrace();
+                }
             }
             tvAmount.setText(mContext.getResources().getString(R.string.rupee_symbol)+" "+amt);
         }

@@ -214,12 +214,27 @@ public class OfflineServicesSearchFragment extends BaseFragment implements View.
 
     public void onEvent(MasterTaskServiceResponse masterTaskServiceResponse) {
         // The gate reopens before the payload is checked, so a response without results still
-        // allows the next search. Such a response calls no panel method, so all three stay hidden.
+        // allows the next search. Such a response shows the empty state.
         makeNewApiRequest = true;
         hideFragmentProgressBar();
+        String currentText = etSearch.getText().toString();
+        if (!currentText.equals(searchTerm)) {
+            // The text changed while the request was pending, so this response is out of date.
+            if (currentText.length() > THRESHOLD) {
+                makeNewApiRequest = false;
+                searchTerm = currentText;
+                page = 1;
+                networkCallForServices(searchTerm, page);
+            } else {
+                showInitialState();
+            }
+            return;
+        }
         if (masterTaskServiceResponse != null && masterTaskServiceResponse.getData() != null && masterTaskServiceResponse.getData().getResults() != null) {
             serviceList = masterTaskServiceResponse.getData().getResults();
             setupAdapter();
+        } else {
+            showEmptyState();
         }
     }
 
@@ -278,11 +293,14 @@ public class OfflineServicesSearchFragment extends BaseFragment implements View.
         hideFragmentProgressBar();
 
         etSearch.requestFocus();
-        // Showing the keyboard waits 100 ms after the focus request. getActivity() must still be
-        // non-null when this runs.
+        // Showing the keyboard waits 100 ms after the focus request. Nothing happens if the
+        // fragment has lost its activity by then.
         etSearch.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 InputMethodManager keyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 keyboard.showSoftInput(etSearch, 0);
             }
@@ -570,15 +588,17 @@ public class OfflineServicesSearchFragment extends BaseFragment implements View.
     }
 
     /**
-     * The tag is matched case-insensitively. This assumes a result list has been shown, because
-     * offlineServiceSearchAdapter is only set in setupAdapter. Refreshing it lets checkboxes drop
-     * a service deleted from the cart.
+     * The tag is matched case-insensitively. The adapter is refreshed only once a result list has
+     * been shown, because offlineServiceSearchAdapter is only set in setupAdapter. Refreshing it
+     * lets checkboxes drop a service deleted from the cart.
      */
     public void onEvent(EventBusVo eventBusVo) {
         if (eventBusVo != null && eventBusVo.getTag() != null) {
             // Any other tag is ignored.
             if (eventBusVo.getTag().equalsIgnoreCase(SEARCHED_SELECTED_SERVICE_DELETED)) {
-                offlineServiceSearchAdapter.notifyDataSetChanged();
+                if (offlineServiceSearchAdapter != null) {
+                    offlineServiceSearchAdapter.notifyDataSetChanged();
+                }
                 int realmServicesCount = RealmController.with(this).getRealmServices().size();
                 if (realmServicesCount < 2) {
                     tvCartServiceCount.setText("(" + realmServicesCount + " Service)");

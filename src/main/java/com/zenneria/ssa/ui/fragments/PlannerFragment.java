@@ -771,7 +771,7 @@ public class PlannerFragment extends BaseFragment implements View.OnClickListene
         } else {
             // With no stylist chosen, the header date comes from the first header of the first
             // result, replacing "Loading...".
-            if (getSelectedStylistName() == null) {
+            if (getSelectedStylistName() == null && !dataWrapper.getData().getResults().isEmpty()) {
                 Result model = dataWrapper.getData().getResults().get(0);
                 changeAppointmentTime(model.getHeader().get(0).getDisplayDate());
             }

@@ -156,7 +156,7 @@ View dialogLayout;
             case R.id.reject_submit_btn:
                 // Only the first selected entry is submitted, because every branch below breaks
                 // out of the loop.
-                for (int i=0;i<mAdapter.mDataSet.size();i++){
+                for (int i=0;mAdapter!=null&&i<mAdapter.mDataSet.size();i++){
                     if (mAdapter.mDataSet.get(i).isStatus()){
                         // Type "99" takes its text from etOtherReason instead of the reason list.
                         // If that text is empty, nothing is sent and the dialog stays open.

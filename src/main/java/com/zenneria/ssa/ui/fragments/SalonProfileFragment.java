@@ -124,12 +124,20 @@ public class SalonProfileFragment extends BaseFragment implements View.OnClickLi
                             // The bitmap is decoded from the content URI. An IOException from
                             // decoding is only logged, and the image stays as it was.
                             Cursor cursor = contentResolver.query(data.getData(), filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                            File file = new File(imagePath);
-                            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
-                            salonImage.setImageBitmap(bitmap);
-                            cursor.close();
+                            try {
+                                if (cursor != null && cursor.moveToFirst()) {
+                                    String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                                    if (imagePath != null) {
+                                        File file = new File(imagePath);
+                                    }
+                                }
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
+                                salonImage.setImageBitmap(bitmap);
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -344,6 +344,8 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
             // The list is reset on every start, so the next ListingServiceCallback is taken as
             // page 1 and replaces the list rather than adding to it.
             services = null;
+            mAdapter = null;
+            endlessRecyclerOnScrollListener.resetPageNo();
             showFragmentProgressBar();
             registerCommand(new ZenneriaCommand() {
                 @Override
@@ -434,7 +436,7 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
     }
 
     public void updateRecyclerViewForSelectedServices(List<ServiceField> services) {
-        // The adapter is built once, with the first list given. Later calls reuse it, so paging
+        // The adapter is built with the first list given after each start. Later calls reuse it, so paging
         // works by growing that same list, not by passing a new one.
         if (mAdapter == null) {
             mAdapter = new ServiceRecyclerViewAdapter(services, getActivity().getBaseContext(), isServiceSelectedByStylist);

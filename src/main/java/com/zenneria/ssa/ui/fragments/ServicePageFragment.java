@@ -53,6 +53,7 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
     private List<ServiceField> services;
     private RecyclerView mRecyclerView;
     private ServiceRecyclerViewAdapter mAdapter;
+    private SimpleDividerItemDecoration dividerItemDecoration;
     private TextView txtServicePage;
     private int pageNo;
 
@@ -240,7 +241,7 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
             if (isUpdate) {
                 mAdapter = new ServiceRecyclerViewAdapter(services, getActivity().getBaseContext(), isCallFromAppointment);
                 mRecyclerView.setAdapter(mAdapter);
-                mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+                addDividerDecoration();
                 mAdapter.setOnItemClickListener(this);
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -259,7 +260,7 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
 
                     mAdapter = new ServiceRecyclerViewAdapter(services, getActivity().getBaseContext(), isCallFromAppointment);
                     mRecyclerView.setAdapter(mAdapter);
-                    mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+                    addDividerDecoration();
                     mAdapter.setOnItemClickListener(this);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -292,7 +293,7 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
 
             mAdapter = new ServiceRecyclerViewAdapter(services, getActivity().getBaseContext(), isCallFromAppointment);
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+            addDividerDecoration();
             mAdapter.setOnItemClickListener(this);
             mAdapter.setHasNextPage(hasNextPage);
             mAdapter.notifyDataSetChanged();
@@ -304,8 +305,15 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
         }
     }
 
+    private void addDividerDecoration() {
+        if (dividerItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(dividerItemDecoration);
+        }
+        dividerItemDecoration = new SimpleDividerItemDecoration(getActivity());
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
+    }
+
     public void getPage(final int pageNumber) {
-        lastAccessedPageNumber = pageNumber;
         // Clearing isUpdate makes the response append to the list rather than replace it.
         isUpdate = false;
         registerCommand(new ZenneriaCommand() {

@@ -124,6 +124,7 @@ public class SlotDialogFragment extends BaseFragment implements View.OnClickList
         final AlertDialog d = new AlertDialog.Builder(getActivity())
                 .setView(dialogLayout)
                 .setPositiveButton(android.R.string.ok, null) //Set to null. We override the onclick
+                .setNeutralButton(flagForListener == 2 ? getString(R.string.delete_button) : null, null)
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -101,6 +101,9 @@ public class SpecialityCategoryComponentFragment extends BaseFragment implements
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // The dialog gets clones, so its check changes do not touch dialogData until getDialogData
         // hands the list back. A category whose clone fails is left out of the copy.
+        if (dialogData == null) {
+            return;
+        }
         ArrayList<Category> dialogDataCopy = new ArrayList<>();
         for (Category category : dialogData) {
             try {
@@ -132,6 +135,14 @@ public class SpecialityCategoryComponentFragment extends BaseFragment implements
 
         // A null list is ignored, and the current chips stay.
         if (categoryListCallback.getResult().getCategoryLists() != null) {
+            if (dialogData != null) {
+                selectedCategoryIds = new ArrayList<>();
+                for (Category category : dialogData) {
+                    if (category.isChecked()) {
+                        selectedCategoryIds.add(category.getCategoryId());
+                    }
+                }
+            }
             dialogData = getSelectedCategoryData((ArrayList<Category>) categoryListCallback.getResult().getCategoryLists());
             populateView(dialogData);
         }

@@ -77,17 +77,15 @@ public class StylistCustomComponentFragment extends BaseFragment implements View
                 break;
 
             case R.id.stylist_custom_component_list_item_name_textview:
-                // The tag is the chip's position from populateView. Casting to int makes remove()
-                // drop by index, not by value. The position equals the selectedStylist index only
-                // while every selected id matches exactly one loaded stylist.
-                int pos = (int) v.getTag();
+                // The tag is the chip's provider id from populateView, so remove() drops by value.
+                String pos = (String) v.getTag();
                 selectedStylist.remove(pos);
                 Log.e("selectedStylist1", selectedStylist + "");
                 populateView(dataSet);
                 break;
 
             case R.id.stylist_custom_component_list_item_remove_icontextview:
-                int pos1 = (int) v.getTag();
+                String pos1 = (String) v.getTag();
                 selectedStylist.remove(pos1);
                 Log.e("selectedStylist1", selectedStylist + "");
                 populateView(dataSet);
@@ -97,9 +95,13 @@ public class StylistCustomComponentFragment extends BaseFragment implements View
 
     @Override
     public void getDialogData(ArrayList<StylistResult> data) {
-        // The dialog result replaces the whole selection. Ids follow the dialog's list order, and
-        // only items with isChecked == 1 are kept.
-        selectedStylist.clear();
+        // The dialog result replaces the selection for the stylists it lists; ids it does not list
+        // are kept. New ids follow the dialog's list order, and only items with isChecked == 1 are kept.
+        ArrayList<String> listedIds = new ArrayList<>();
+        for (int i = 0; i < data.size(); i++) {
+            listedIds.add(data.get(i).getProviderId());
+        }
+        selectedStylist.removeAll(listedIds);
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getIsChecked() == 1) {
                 selectedStylist.add(data.get(i).getProviderId());
@@ -183,8 +185,8 @@ public class StylistCustomComponentFragment extends BaseFragment implements View
             IconTextView remove = (IconTextView) childView.findViewById(R.id.stylist_custom_component_list_item_remove_icontextview);
             Log.e("stylistName: ", tempItemList.get(i).getName());
             name.setText(tempItemList.get(i).getName());
-            name.setTag(i);
-            remove.setTag(i);
+            name.setTag(tempItemList.get(i).getProviderId());
+            remove.setTag(tempItemList.get(i).getProviderId());
             name.setOnClickListener(this);
             remove.setOnClickListener(this);
             flowLayout.addView(childView);

@@ -52,6 +52,7 @@ public class StylistListingFragment extends BaseFragment implements View.OnClick
     ArrayList<StylistResult> receivedData;
     private ZenneriaRecyclerView mRecyclerView;
     private boolean nextPage = false;
+    private int loadedPage = 0;
     EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
 
     @Override
@@ -93,8 +94,8 @@ public class StylistListingFragment extends BaseFragment implements View.OnClick
                 // nextPage comes from the last response's metadata. Scrolling past the end after
                 // the final page requests nothing.
                 if (nextPage) {
-                    Log.d("PAGE NUMBER", " The page number is " + current_page);
-                    getNextPage(current_page);
+                    Log.d("PAGE NUMBER", " The page number is " + (loadedPage + 1));
+                    getNextPage(loadedPage + 1);
                 }
             }
         };
@@ -190,6 +191,7 @@ public class StylistListingFragment extends BaseFragment implements View.OnClick
                 // Clears the scroll listener's loading state so the next scroll to the end can
                 // request another page.
                 endlessRecyclerOnScrollListener.setLoading(false);
+                loadedPage++;
                 for (int i = 0; i < stylistListData.getStylistData().getStylistListResults().size(); i++) {
                     receivedData.add(stylistListData.getStylistData().getStylistListResults().get(i));
                 }
@@ -200,6 +202,7 @@ public class StylistListingFragment extends BaseFragment implements View.OnClick
         } else {
             // First page, or a reload after the cache was cleared.
             receivedData = (ArrayList<StylistResult>) stylistListData.getStylistData().getStylistListResults();
+            loadedPage = 1;
             if (stylistListData.getStylistData().getStylistListResults().size() == 0) {
                 // An empty first page hides the grid and the FAB and shows the empty-state layout,
                 // whose button also opens the add screen.

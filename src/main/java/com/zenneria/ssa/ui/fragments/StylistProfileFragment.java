@@ -134,7 +134,8 @@ public class StylistProfileFragment extends BaseFragment {
             accomplished.setText(profileCallback.getData().getStylistProfileResult().get(0).getAccomplished());
             awaited.setText(profileCallback.getData().getStylistProfileResult().get(0).getAwaited());
 
-            if (profileCallback.getData().getStylistProfileResult().get(0).getImage() != null) {
+            if (profileCallback.getData().getStylistProfileResult().get(0).getImage() != null
+                    && profileCallback.getData().getStylistProfileResult().get(0).getImage().size() > 0) {
                 // Only the first image's normal URL is used. The circular and large views both
                 // load it with the same placeholder.
                 String imageUrl = profileCallback.getData().getStylistProfileResult().get(0).getImage().get(0).getNormalImage().getImageUrl();
@@ -281,7 +282,7 @@ public class StylistProfileFragment extends BaseFragment {
                 informationVO.setStylistId(stylistResult.getProviderId());
 
                 // Uses the first stylist image's URL, or null when the stylist has no images.
-                if(stylistResult.getStylistImages()!=null)
+                if(stylistResult.getStylistImages()!=null && stylistResult.getStylistImages().size()>0)
                 informationVO.setImageUrl(stylistResult.getStylistImages().get(0).getNormalImage().getImageUrl());
                 else
                     informationVO.setImageUrl(null);

@@ -36,7 +36,7 @@ public class ZenneriaCircularImageView extends RoundedImageView {
     public void setImageDrawable(Drawable drawable) {
         // Text is drawn only when the drawable is set, so setText must come before
         // setImageDrawable for the text to appear.
-        if (mText != null) {
+        if (mText != null && drawable != null) {
 
             // Both sides use the intrinsic width, so the bitmap is always square. It is at least
             // 48 px, so a drawable reporting -1 (no intrinsic size) still gets a 48 x 48 bitmap.

@@ -190,6 +190,11 @@ public class ZenneriaMaterialSpinner extends TextInputLayout {
      * ignored, and so is a call with no adapter.
      */
     public void setSelectedItem(int position) {
+        if (position < 0) {
+            mCurrentSelectedPosition = -1;
+            mEditText.setText("");
+            return;
+        }
         if (mAdapter != null && position < mAdapter.getCount()) {
             mCurrentSelectedPosition = position;
             Object selectedObj = mAdapter.getItem(position);

@@ -273,7 +273,7 @@ public class LoginHelper implements GoogleApiClient.ConnectionCallbacks,
             }
 
             mIsResolving = false;
-            mGoogleApiClient.connect();
+            mGoogleApiClient.reconnect();
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }

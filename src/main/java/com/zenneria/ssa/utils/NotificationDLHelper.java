@@ -186,8 +186,7 @@ public class NotificationDLHelper {
                             }
                             PrefUtils.setLastLoggedUserId(ZenneriaApplication.getContext(), User.getInstance().getId());
                             List<ProviderRole> providersList = User.getInstance().getUserDataWrapper().getUserDataMessage().getUserData().getProviderRoles();
-                            User.getInstance().getSelectedProviderRole();
-                            ProviderRole selectedProviderRole = new ProviderRole();
+                            ProviderRole selectedProviderRole = User.getInstance().getSelectedProviderRole();
                             if (providersList != null) {
                                 for (ProviderRole role :
                                         providersList) {
@@ -196,8 +195,10 @@ public class NotificationDLHelper {
                                     }
                                 }
                             }
-                            PrefUtils.setLastProviderRoleId(ZenneriaApplication.getContext(), selectedProviderRole.getId());
-                            User.getInstance().setSelectedProviderRole(selectedProviderRole);
+                            if (selectedProviderRole != null) {
+                                PrefUtils.setLastProviderRoleId(ZenneriaApplication.getContext(), selectedProviderRole.getId());
+                                User.getInstance().setSelectedProviderRole(selectedProviderRole);
+                            }
                             extras.putString("salon_id", paramsMap.get("salon_id"));
                             extras.putString("screen_title", "Detail");
                             fragment = NewAppointmentDetailFragment.newInstance(extras);

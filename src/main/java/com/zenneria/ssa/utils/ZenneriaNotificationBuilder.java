@@ -118,7 +118,7 @@ public class ZenneriaNotificationBuilder {
         // Carries the id this notification is about to be posted under.
         notificationIntent.putExtra(ID, notificationId);
         notificationIntent.putExtra(DATA_HOLDER, notificationData.getContentHolder());
-        PendingIntent contentIntent = PendingIntent.getService(ZenneriaApplication.getContext(), 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getService(ZenneriaApplication.getContext(), notificationId, notificationIntent, 0);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(ZenneriaApplication.getContext())
@@ -242,7 +242,7 @@ public class ZenneriaNotificationBuilder {
             if (object != null) {
                 // Payloads meant for a different user are dropped without any notification.
                 if (checkForShowingNotification(object)) {
-                    title = object.optString(TITLE);
+                    title = object.optString(TITLE, null);
                     if (title == null) {
                         title = "Brightline";
                     }

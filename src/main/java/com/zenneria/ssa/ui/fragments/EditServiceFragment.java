@@ -323,13 +323,21 @@ public class EditServiceFragment extends BaseFragment {
 			txtInputLayoutServicePrice
 					.setError(getResources().getString(
 							R.string.invalid_service_price));
-		} else if (Math.abs(Double.parseDouble(edtServicePrice.getText()
-				.toString().trim())
-				- 0.0d) < 0.001) {
-			status = false;
-			txtInputLayoutServicePrice
-					.setError(getResources().getString(
-							R.string.zero_service_price));
+		} else {
+			// A price that is not a number, such as ".", counts as zero too.
+			double price;
+			try {
+				price = Double.parseDouble(edtServicePrice.getText()
+						.toString().trim());
+			} catch (NumberFormatException e) {
+				price = 0;
+			}
+			if (Math.abs(price - 0.0d) < 0.001) {
+				status = false;
+				txtInputLayoutServicePrice
+						.setError(getResources().getString(
+								R.string.zero_service_price));
+			}
 		}
 		return status;
 	}

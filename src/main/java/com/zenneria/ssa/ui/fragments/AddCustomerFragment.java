@@ -770,7 +770,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
      */
     private void initPhoto() {
 
-        if (selectedCustomer.getImageUrl() != null) {
+        if (selectedCustomer.getImageUrl() != null && !selectedCustomer.getImageUrl().isEmpty()) {
 
             String imageUrl = ((ImageResponse) selectedCustomer.getImageUrl().get(0)).getNormalImage().getImageUrl();
             Picasso.with(getActivity().getApplicationContext()).load(imageUrl).placeholder(R.drawable.placeholder_profile).into(customerProfile);

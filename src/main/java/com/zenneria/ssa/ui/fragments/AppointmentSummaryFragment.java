@@ -1182,7 +1182,8 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
             }
 
             // The first image's normal URL goes to both the profile image and the header image.
-            if (postbookSummaryResults.get(0).getCustomerDetails().getImageResponse() != null) {
+            if (postbookSummaryResults.get(0).getCustomerDetails().getImageResponse() != null
+                    && !postbookSummaryResults.get(0).getCustomerDetails().getImageResponse().isEmpty()) {
                 String imageUrl = postbookSummaryResults.get(0).getCustomerDetails().getImageResponse().get(0).getNormalImage().getImageUrl();
 
                 Picasso.with(getActivity().getApplicationContext()).load(imageUrl).placeholder(R.drawable.placeholder_profile).into(customerProfileImage);

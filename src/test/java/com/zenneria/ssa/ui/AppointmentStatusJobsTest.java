@@ -275,7 +275,7 @@ public class AppointmentStatusJobsTest {
         assertEquals(Arrays.asList("pending", "upcoming", "ongoing", "done"), titles);
         assertEquals("upcoming", String.valueOf(tabs(screen).getTabAt(tabs(screen).getSelectedTabPosition()).getText()));
         RecyclerView upcoming = list(screen, "upcoming");
-        assertNotNull(row(screen, "upcoming", "NehaSharma", "Classic facial - Meena", when(noon)));
+        assertNotNull(row(screen, "upcoming", "Neha Sharma", "Classic facial - Meena", when(noon)));
         for (int i = 0; i < upcoming.getChildCount(); i++) assertTrue(Screens.texts(upcoming.getChildAt(i)).contains(day(noon)));
 
         RecyclerView pending = list(screen, "pending");
@@ -322,12 +322,12 @@ public class AppointmentStatusJobsTest {
             ServerCalls.rejectReasons(true);
         }
 
-        act(screen, R.id.appointment_menu_arrived, null, "ongoing", "RahulMehta", "Men's haircut - Ravi", when(started));
+        act(screen, R.id.appointment_menu_arrived, null, "ongoing", "Rahul Mehta", "Men's haircut - Ravi", when(started));
         assertEquals("ARRIVED", ServerCalls.appointment(arrived)[0]);
-        assertNotNull(row(screen, "ongoing", "RahulMehta", "Men's haircut - Ravi", when(started), "Arrived"));
-        act(screen, R.id.appointment_menu_no_show, "Are you sure you wish to mark this appointment as no-show?", "ongoing", "RahulMehta", "Manicure - Meena", when(startedEarlier));
+        assertNotNull(row(screen, "ongoing", "Rahul Mehta", "Men's haircut - Ravi", when(started), "Arrived"));
+        act(screen, R.id.appointment_menu_no_show, "Are you sure you wish to mark this appointment as no-show?", "ongoing", "Rahul Mehta", "Manicure - Meena", when(startedEarlier));
         assertEquals("NO_SHOW", ServerCalls.appointment(noShow)[0]);
-        assertNull(row(screen, "ongoing", "RahulMehta", "Manicure - Meena", when(startedEarlier)));
+        assertNull(row(screen, "ongoing", "Rahul Mehta", "Manicure - Meena", when(startedEarlier)));
     }
 
     @Test
@@ -336,7 +336,7 @@ public class AppointmentStatusJobsTest {
         long start = now() - 180;
         String code = booked(NEHA, start, HAIRCUT_RAVI, MANICURE_MEENA);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        pick(menu(row(screen, "ongoing", "NehaSharma", "Men's haircut - Ravi", when(start))), R.id.appointment_menu_update);
+        pick(menu(row(screen, "ongoing", "Neha Sharma", "Men's haircut - Ravi", when(start))), R.id.appointment_menu_update);
         ViewGroup services = services(screen, l -> l.getChildCount() == 2);
 
         changeStylist(service(services, "Men's haircut"), "Meena");
@@ -376,7 +376,7 @@ public class AppointmentStatusJobsTest {
         ServerCalls.call(RescheduleAppointmentCallback.class, d -> d.rescheduleAppointment(SALON, "ZA1001", start, "salons-spas"));
         ServerCalls.call(AppointmentUpdateCallback.class, d -> d.acceptAppointment(SALON, "ZA1001", "salons-spas"));
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        pick(menu(row(screen, "ongoing", "AshaKumar", "Classic facial - Meena", when(start))), R.id.appointment_menu_checkout);
+        pick(menu(row(screen, "ongoing", "Asha Kumar", "Classic facial - Meena", when(start))), R.id.appointment_menu_checkout);
         services(screen, l -> l.getChildCount() == 1);
         assertTrue(screen.findViewById(R.id.cv_enter_paycode).isShown());
         type(screen, R.id.edt_txt_appointment_discount_rupees, "100");
@@ -397,7 +397,7 @@ public class AppointmentStatusJobsTest {
         long start = now() - 300;
         String code = booked(ASHA, start, HAIRCUT_RAVI);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        reschedule(screen, "AshaKumar", "Men's haircut - Ravi", when(start));
+        reschedule(screen, "Asha Kumar", "Men's haircut - Ravi", when(start));
 
         long later = ServerCalls.dayAt(1, 11, 0);
         pickTime(screen, later);
@@ -461,7 +461,7 @@ public class AppointmentStatusJobsTest {
         long start = now() - 360;
         String code = booked(RAHUL, start, FACIAL_MEENA);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        pick(menu(row(screen, "ongoing", "RahulMehta", "Classic facial - Meena", when(start))), R.id.appointment_menu_update);
+        pick(menu(row(screen, "ongoing", "Rahul Mehta", "Classic facial - Meena", when(start))), R.id.appointment_menu_update);
         ViewGroup services = services(screen, l -> l.getChildCount() == 1);
 
         type(screen, R.id.edt_txt_appointment_discount_rupees, "1300");                                     // above the 1200 before tax
@@ -490,7 +490,7 @@ public class AppointmentStatusJobsTest {
         long start = now() - 420;
         String code = booked(NEHA, start, MANICURE_MEENA);
         AppointmentManagementActivity screen = todaysAppointments(dashboard);
-        reschedule(screen, "NehaSharma", "Manicure - Meena", when(start));
+        reschedule(screen, "Neha Sharma", "Manicure - Meena", when(start));
 
         pickTime(screen, ServerCalls.dayAt(-1, 10, 0));
         ServerCalls.idleUntil("the server's refusal", () -> "Please choose a time that has not passed".equals(Screens.snackbar(screen)));

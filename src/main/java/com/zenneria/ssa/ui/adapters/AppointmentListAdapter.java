@@ -127,7 +127,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewHolder) {
             final GetAppointmentsRealData getAppointmentsRealDataItem = getAppointmentsRealData.get(position);
             //Set Customer name
-            ((ViewHolder) holder).customerName.setText(getAppointmentsRealDataItem.getCustomerFirstName() + getAppointmentsRealDataItem.getCustomerLastName());
+            ((ViewHolder) holder).customerName.setText(getAppointmentsRealDataItem.getCustomerFirstName() + " " + getAppointmentsRealDataItem.getCustomerLastName());
             if(getAppointmentsRealDataItem.getCustomerPhone() != null)
             ((ViewHolder) holder).customerPhone.setText(getAppointmentsRealDataItem.getCustomerPhone());
             else

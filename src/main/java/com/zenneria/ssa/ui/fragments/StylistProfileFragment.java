@@ -156,6 +156,7 @@ public class StylistProfileFragment extends BaseFragment {
             adapter=new AppointmentsPagerAdapter(getChildFragmentManager(),
                     profileCallback.getData().getStylistProfileResult().get(0).getAppointmentGroups(),null,stylistResult.getProviderId(),0,0);
             appointmentsViewPager.setAdapter(adapter);
+            appointmentsViewPager.clearOnPageChangeListeners();
             apptsTabLayout.setupWithViewPager(appointmentsViewPager);
             // Preselects the first active group, or tab 0 when none is active.
             apptsTabLayout.getTabAt(getSelectedTabPosition(profileCallback)).select();

@@ -126,7 +126,7 @@ public class NewAppointmentsListFragment extends BaseFragment
 
                 // Load the next page once the third-to-last item is fully visible
                 if (null != appointmentsList
-                        && layoutManager.findLastCompletelyVisibleItemPosition() == appointmentsList.size() - 3
+                        && layoutManager.findLastCompletelyVisibleItemPosition() >= appointmentsList.size() - 3
                         && null != (appointmentMetaData) && appointmentMetaData.isNextPage()
                         && !waitingForResponse) {
                     try {

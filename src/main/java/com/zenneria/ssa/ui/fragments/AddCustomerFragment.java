@@ -971,6 +971,9 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                         // Convert content Uri to media path
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = contentResolver.query(contentUri, proj, null, null, null);
+                        if (cursor == null) {
+                            break;
+                        }
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         String path = cursor.getString(column_index);

@@ -59,6 +59,7 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
     private static final String STYLIST_LABEL = "Stylist";
     private static final int REQUEST_CODE_FOR_ADD_CUSTOMER = 2;
     private ServiceRecyclerViewAdapter mAdapter;
+    private SimpleDividerItemDecoration dividerItemDecoration;
     RelativeLayout layout;
     RelativeLayout selectServiceLayout;
     LinearLayout selectServiceByStylistLayout;
@@ -443,7 +444,12 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
             mAdapter.setOnItemClickListener(this);
         }
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        // The previous divider is taken off first, so dividers don't pile up over pages and starts.
+        if (dividerItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(dividerItemDecoration);
+        }
+        dividerItemDecoration = new SimpleDividerItemDecoration(getActivity());
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -76,6 +76,8 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
     ArrayList<GetAppointmentsRealData> getAppointmentsRealDatas= new ArrayList<>();
 
     private boolean hasNextPage = false;
+    // The page after the last one received, so a recreated view asks for no page twice.
+    private int nextPage = 2;
 
     private AppointmentListAdapter appointmentListAdapter;
 
@@ -155,7 +157,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
             @Override
             public void onLoadMore(int current_page) {
                 if(hasNextPage){
-                    getPage(current_page);
+                    getPage(nextPage);
                 }
 
             }
@@ -281,6 +283,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
 
 
         this.hasNextPage = hasNextPageData;
+        nextPage = Integer.parseInt(page) + 1;
 
         if(getAppointmentsRealDatas.size()==0){
             // Unlike the dialog, an empty result hides the list and shows only the text.

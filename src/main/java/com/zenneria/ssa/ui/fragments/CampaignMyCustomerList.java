@@ -112,7 +112,7 @@ public class CampaignMyCustomerList extends BaseFragment implements View.OnClick
             @Override
             public void onLoadMore(int current_page) {
                 if (hasNextPage){
-                    getNextPage(current_page);
+                    getNextPage(lastAccessedPageNumber);
                 }
             }
         };
@@ -127,8 +127,8 @@ public class CampaignMyCustomerList extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Uses the page number supplied by the scroll listener, not lastAccessedPageNumber; the
-     * response arrives in onEvent.
+     * The scroll listener passes lastAccessedPageNumber, so a recreated view asks for no page
+     * twice; the response arrives in onEvent.
      */
     private void getNextPage(final int pageNumber){
         ZenneriaCommand zcommand = new ZenneriaCommand() {

@@ -109,12 +109,12 @@ public class ListCustomersFragment extends BaseFragment implements View.OnClickL
     addCustomersButton = (Button)view.findViewById(R.id.customer_listing_empty_state_btn);
     addCustomersPrompt = (TextView)view.findViewById(R.id.customer_listing_empty_state_txt);
     // Further pages are requested only while the last response reported a next page. The page
-    // number comes from the scroll listener.
+    // number is the one after the last page received, so a recreated view asks for no page twice.
     endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(customerLinearLayoutManager) {
       @Override
       public void onLoadMore(int current_page) {
         if(hasNextPage) {
-          getNextPage(current_page);
+          getNextPage(lastAccessedPageNumber);
         }
       }
     };

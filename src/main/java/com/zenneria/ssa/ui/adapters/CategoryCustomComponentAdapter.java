@@ -54,10 +54,14 @@ public class CategoryCustomComponentAdapter extends RecyclerView.Adapter<Categor
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Flipping the checkbox also fires its change listener, so the same value is
                     // written to the data set twice.
                     checked.setChecked(!checked.isChecked());
-                    mDataSet.get(getAdapterPosition()).setChecked(checked.isChecked());
+                    mDataSet.get(position).setChecked(checked.isChecked());
                 }
             });
 
@@ -66,7 +70,11 @@ public class CategoryCustomComponentAdapter extends RecyclerView.Adapter<Categor
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // This reads the box itself rather than isChecked; both hold the same value
                     // here.
-                    mDataSet.get(getAdapterPosition()).setChecked(checked.isChecked());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mDataSet.get(position).setChecked(checked.isChecked());
                 }
             });
         }

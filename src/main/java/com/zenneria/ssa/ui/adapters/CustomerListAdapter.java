@@ -80,6 +80,9 @@ public class CustomerListAdapter extends RecyclerView.Adapter {
                 // The position is read at click time, so it gives the row's current place in the
                 // list rather than the place it was bound at.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CustomerData customerData = mCustomerList.get(position);
                 if (mCustomerClickListener != null) {
                     mCustomerClickListener.onCustomerClick(customerData);

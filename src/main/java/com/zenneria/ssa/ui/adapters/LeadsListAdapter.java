@@ -146,14 +146,22 @@ public class LeadsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition() can return RecyclerView.NO_POSITION (-1) while the row
-                    // is being removed or laid out. The listener receives that value as is.
-                    leadsListClickListener.viewClicked(getAdapterPosition());
+                    // is being removed or laid out. Such a tap is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    leadsListClickListener.viewClicked(position);
                 }
             });
             ivMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    leadsListClickListener.menuClicked(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    leadsListClickListener.menuClicked(position);
                 }
             });
         }

@@ -317,15 +317,17 @@ public class NewAppointmentListAdapter extends RecyclerView.Adapter<RecyclerView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // A tap anywhere on the card is reported as the "view more" action for pending
                     // appointments and as "see details" for every other group. The listener must
                     // be non-null.
                     if (groupText.equalsIgnoreCase("pending")) {
-                        // getAdapterPosition can be RecyclerView.NO_POSITION (-1) during a layout
-                        // change, so the listener should check it before indexing.
-                        newAppointmentListClickListener.listClicked(getAdapterPosition(), groupText, R.id.rl_view_more_pending);
+                        newAppointmentListClickListener.listClicked(position, groupText, R.id.rl_view_more_pending);
                     } else {
-                        newAppointmentListClickListener.listClicked(getAdapterPosition(), groupText, R.id.tv_see_detail_text);
+                        newAppointmentListClickListener.listClicked(position, groupText, R.id.tv_see_detail_text);
                     }
                 }
             });
@@ -341,18 +343,22 @@ public class NewAppointmentListAdapter extends RecyclerView.Adapter<RecyclerView
          */
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.tv_confirm:
-                    newAppointmentListClickListener.listClicked(getAdapterPosition(), groupText, R.id.tv_confirm);
+                    newAppointmentListClickListener.listClicked(position, groupText, R.id.tv_confirm);
                     break;
                 case R.id.rl_view_more_pending:
-                    newAppointmentListClickListener.listClicked(getAdapterPosition(), groupText, R.id.rl_view_more_pending);
+                    newAppointmentListClickListener.listClicked(position, groupText, R.id.rl_view_more_pending);
                     break;
                 case R.id.tv_see_detail_text:
-                    newAppointmentListClickListener.listClicked(getAdapterPosition(), groupText, R.id.tv_see_detail_text);
+                    newAppointmentListClickListener.listClicked(position, groupText, R.id.tv_see_detail_text);
                     break;
                 case R.id.tv_checkout:
-                    newAppointmentListClickListener.listClicked(getAdapterPosition(), groupText, R.id.tv_checkout);
+                    newAppointmentListClickListener.listClicked(position, groupText, R.id.tv_checkout);
                     break;
                 default:
                     break;

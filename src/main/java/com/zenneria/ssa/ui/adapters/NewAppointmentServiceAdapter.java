@@ -136,8 +136,12 @@ public class NewAppointmentServiceAdapter extends RecyclerView.Adapter<NewAppoin
             switch (v.getId()) {
                 case R.id.iv_cancel_service:
                     // getAdapterPosition may be -1 if the row is tapped while the list is
-                    // changing. The listener must be non-null.
-                    serviceClickListener.serviceElementClicked(getAdapterPosition(), R.id.iv_cancel_service);
+                    // changing; such a tap is ignored. The listener must be non-null.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        break;
+                    }
+                    serviceClickListener.serviceElementClicked(position, R.id.iv_cancel_service);
                     break;
                 default:
                     break;

@@ -231,6 +231,9 @@ public class NewCustomerReviewsListAdapter extends RecyclerView.Adapter<Recycler
         public void onClick(View view) {
             Log.e("reviewsResultList ", "" + reviewsResultList.size());
             Log.e("getPosition ", "" + getPosition());
+            if (getPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The review is looked up from the holder's current position at click time, not from
             // the position it was bound with.
             ReviewInfo reviewInfo = (ReviewInfo) reviewsResultList.get(getPosition()).getReviewInfo().get(0);

@@ -198,7 +198,11 @@ public class OfflineBillingAdapter extends RecyclerView.Adapter<OfflineBillingAd
             tvAddService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.serviceAdd(getAdapterPosition(), realmServicesList.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.serviceAdd(pos, realmServicesList.get(pos));
                 }
             });
 

@@ -78,7 +78,11 @@ public class OfflineServiceCategoryDetailsListAdapter extends RecyclerView.Adapt
                 public void onClick(View v) {
                     // The title view is handed to the listener along with the task, so the caller
                     // can restyle it after a click. The position is read at click time.
-                    listener.masterTaskClick(dataResult.getMasterTasks().get(getAdapterPosition()), tvMasterTask);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.masterTaskClick(dataResult.getMasterTasks().get(position), tvMasterTask);
                 }
             });
         }

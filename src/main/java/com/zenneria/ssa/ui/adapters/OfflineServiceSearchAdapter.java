@@ -127,13 +127,21 @@ public class OfflineServiceSearchAdapter extends RecyclerView.Adapter<OfflineSer
             cbService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listListener.searchListClicked(getAdapterPosition(), searviceList.get(getAdapterPosition()), cbService);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listListener.searchListClicked(position, searviceList.get(position), cbService);
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listListener.searchListClicked(getAdapterPosition(), searviceList.get(getAdapterPosition()), cbService);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listListener.searchListClicked(position, searviceList.get(position), cbService);
                 }
             });
         }

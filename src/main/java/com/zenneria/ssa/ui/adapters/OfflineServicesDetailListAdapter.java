@@ -190,14 +190,22 @@ public class OfflineServicesDetailListAdapter extends RecyclerView.Adapter<Offli
             cbService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listListener.listClicked(getAdapterPosition(), masterTask.getServices().get(getAdapterPosition()), cbService);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listListener.listClicked(position, masterTask.getServices().get(position), cbService);
                 }
             });
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listListener.listClicked(getAdapterPosition(), masterTask.getServices().get(getAdapterPosition()), cbService);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listListener.listClicked(position, masterTask.getServices().get(position), cbService);
                 }
             });
         }

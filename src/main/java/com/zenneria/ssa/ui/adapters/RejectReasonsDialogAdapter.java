@@ -72,6 +72,9 @@ public class RejectReasonsDialogAdapter extends RecyclerView.Adapter<RejectReaso
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Keeps a single selection: clear every flag, then mark the tapped item.
             for (int i = 0; i < mDataSet.size(); i++) {
                 mDataSet.get(i).setStatus(false);

@@ -132,6 +132,9 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Any star tap clears the red error highlight on this row.
             txtReviewContext.setTextColor(mContext.getResources().getColor(R.color.forgtpwd_txt_color));
             ReviewsContextResult reviewInfo = reviewsContextList.get(getAdapterPosition());

@@ -116,7 +116,11 @@ public class ServiceRecyclerViewAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A plain item click always reports isChecked as false.
-            serviceClickListener.onServiceClick(getAdapterPosition(), v, false);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            serviceClickListener.onServiceClick(position, v, false);
         }
     }
 

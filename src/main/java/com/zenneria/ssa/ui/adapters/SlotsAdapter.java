@@ -145,7 +145,11 @@ public class SlotsAdapter extends RecyclerView.Adapter<SlotsAdapter.ViewHolder> 
                     editSlotListener = context;
                     // getAdapterPosition is read at click time so the slot matches the row's
                     // current place in the list.
-                    editSlotListener.onEditSlot(slots.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        break;
+                    }
+                    editSlotListener.onEditSlot(slots.get(position), position);
                     break;
             }
         }

@@ -73,17 +73,25 @@ public class StylistCustomComponentDialogAdapter extends RecyclerView.Adapter<St
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Tapping the row toggles the box, which fires onCheckedChanged; the next line
                     // then writes the same value, 1 for checked and 0 for unchecked.
                     checked.setChecked(!checked.isChecked());
-                    mDataSet.get(getAdapterPosition()).setIsChecked(!checked.isChecked() ? 0 : 1);
+                    mDataSet.get(position).setIsChecked(!checked.isChecked() ? 0 : 1);
                 }
             });
             checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Keeps the model flag in step with taps on the checkbox itself.
-                    mDataSet.get(getAdapterPosition()).setIsChecked(checked.isChecked() ? 1 : 0);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mDataSet.get(position).setIsChecked(checked.isChecked() ? 1 : 0);
                 }
             });
         }

@@ -240,7 +240,7 @@ public class StylistHomePageAdapter extends RecyclerView.Adapter {
             switch (v.getId()) {
                 case R.id.stylist_list_item_layout:
                     Log.e("CLICKED","clicked one of the stylists");
-                    if (mDataSet != null && mStylistListener != null) {
+                    if (mDataSet != null && mStylistListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Subtracts one from the adapter position to skip the header.
                         mStylistListener.onStylistClick(mDataSet.get(getAdapterPosition() - 1));
                     }

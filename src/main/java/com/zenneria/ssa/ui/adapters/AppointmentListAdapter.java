@@ -182,6 +182,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.placeholder_profile)
                             .into(((ViewHolder) holder).customerImage);
                 } else {
+                    Picasso.with(mContext).cancelRequest(((ViewHolder) holder).customerImage);
                     ((ViewHolder) holder).customerImage.setImageResource(R.drawable.placeholder_profile);
                 }
             }

@@ -148,6 +148,7 @@ public class CampaignMyCustomerListAdapter extends RecyclerView.Adapter {
                     // Both branches set the image because a recycled holder may still show another
                     // customer's picture. Only the small image of the first entry is loaded.
                     if (customerData.getImageUrl() == null || customerData.getImageUrl().isEmpty()) {
+                        Picasso.with(context).cancelRequest(customerViewHolder.customerListThumbnail);
                         customerViewHolder.customerListThumbnail.setImageResource(R.drawable.placeholder_profile);
                     } else {
                         Picasso.with(context)

@@ -126,6 +126,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter {
                     // another customer's picture. Only the small image of the first entry is
                     // loaded.
                     if (customerData.getImageUrl() == null || customerData.getImageUrl().isEmpty()) {
+                        Picasso.with(mContext).cancelRequest(customerViewHolder.customerListThumbnail);
                         customerViewHolder.customerListThumbnail.setImageResource(R.drawable.placeholder_profile);
                     } else {
                         Picasso.with(mContext)

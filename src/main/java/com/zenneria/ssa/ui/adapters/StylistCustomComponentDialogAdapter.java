@@ -46,6 +46,7 @@ public class StylistCustomComponentDialogAdapter extends RecyclerView.Adapter<St
         if (mDataSet.get(position).getStylistImages() != null && !mDataSet.get(position).getStylistImages().isEmpty()) {
             Picasso.with(mContext).load(mDataSet.get(position).getStylistImages().get(0).getNormalImage().getImageUrl()).placeholder(R.drawable.placeholder_profile).into(holder.stylistImage);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.stylistImage);
             holder.stylistImage.setImageResource(R.drawable.placeholder_profile);
         }
     }

@@ -41,7 +41,10 @@ public class AppointmentManagementActivity extends BaseActivity implements Gener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         customizeToolbar();
-        init();
+        // After a recreation the restored fragments and back stack are kept.
+        if (savedInstanceState == null) {
+            init();
+        }
     }
 
     @Override

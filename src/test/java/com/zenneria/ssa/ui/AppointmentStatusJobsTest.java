@@ -392,6 +392,23 @@ public class AppointmentStatusJobsTest {
     }
 
     @Test
+    public void anUntickedDiscountIsNotCharged() throws Exception {
+        AppointmentsActivity dashboard = dashboard();
+        long start = now() - 420;
+        booked(NEHA, start, FACIAL_MEENA);
+        AppointmentManagementActivity screen = todaysAppointments(dashboard);
+        pick(menu(row(screen, "ongoing", "Neha Sharma", "Classic facial - Meena", when(start))), R.id.appointment_menu_checkout);
+        services(screen, l -> l.getChildCount() == 1);
+        type(screen, R.id.edt_txt_appointment_discount_rupees, "100");
+        Screens.click(screen, R.id.cb_appointment_summary_discount);
+        assertEquals("1416.00", Screens.text(screen, R.id.txt_appointment_summary_payable_value));  // 1200 + 18%
+
+        Screens.click(screen, R.id.apptointment_summary_checkout_btn);
+        Screens.shown(screen, TransactionDetailsFragment.class);
+        assertEquals("1416", Screens.text(screen, R.id.bill_value_txt));
+    }
+
+    @Test
     public void rescheduleFromARowSavesTheTimeTheServerValidated() throws Exception {
         AppointmentsActivity dashboard = dashboard();
         long start = now() - 300;

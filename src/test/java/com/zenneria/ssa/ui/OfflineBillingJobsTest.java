@@ -259,6 +259,11 @@ public class OfflineBillingJobsTest {
         click(Screens.row((RecyclerView) bill.findViewById(R.id.rv_billing_services), R.id.tv_service_name, "Argan hair serum").findViewById(R.id.iv_cancel));
         assertEquals("SERVICES (1)", Screens.text(b, R.id.tv_service_header));
         assertEquals("(1 Service)", Screens.text(screen, R.id.tv_cart_service_count));
+
+        click(Screens.row((RecyclerView) bill.findViewById(R.id.rv_billing_services), R.id.tv_service_name, "Men's haircut").findViewById(R.id.iv_cancel));
+        touch(b.findViewById(R.id.et_discount_value));
+        type(b, R.id.et_discount_value, "0");
+        assertEquals("0.0", Screens.text(b, R.id.et_discount_percent));
     }
 
     /** The drawer entry follows the salon's offline-ready flag: the second branch is not ready. */

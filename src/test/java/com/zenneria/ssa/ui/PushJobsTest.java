@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.gcm.GcmIntentService;
+import com.zenneria.ssa.models.User;
 import com.zenneria.ssa.server.ServerCalls;
 import com.zenneria.ssa.services.AcceptAppointmentService;
 import com.zenneria.ssa.services.NotificationHandlerService;
@@ -129,6 +130,7 @@ public class PushJobsTest {
         runStarted(NotificationHandlerService.class);
         runStarted(AcceptAppointmentService.class);
         ServerCalls.idleUntil("the appointment confirmed", () -> "CONFIRMED".equals(ServerCalls.appointment("ZA1002")[0]));
+        Robolectric.buildService(AcceptAppointmentService.class).create().get().onStartCommand(null, 0, 2);   // a sticky restart has no intent
     }
 
     @Test
@@ -144,6 +146,8 @@ public class PushJobsTest {
     public void deepLinksLandOnTheirRoutesScreensAfterTheSilentLogin() throws Exception {
         Screens.loginToLanding();
         link("intent=appointments&salon_id=101&appointment_code=ZA1004", LandingActivity.class, NewAppointmentDetailFragment.TAG);
+        link("intent=appointments&salon_id=999&appointment_code=ZA1004", LandingActivity.class, NewAppointmentDetailFragment.TAG);
+        assertEquals("101", User.getInstance().getSelectedProviderRole().getId());                     // an unknown salon keeps the chosen one
         link("intent=customers", CustomerManagementActivity.class, ListCustomersFragment.TAG);
         link("intent=stylists", StylistManagementActivity.class, StylistListingFragment.TAG);
         link("intent=services", ServiceActivity.class, ServiceListingFragment.TAG);

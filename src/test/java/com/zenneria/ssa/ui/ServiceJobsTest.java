@@ -127,6 +127,11 @@ public class ServiceJobsTest {
         assertEquals(screen.getString(R.string.invalid_service_name), Screens.error(screen, R.id.text_input_layout_servicename));
         assertEquals(screen.getString(R.string.zero_service_price), Screens.error(screen, R.id.text_input_layout_price));
         assertEquals(screen.getString(R.string.invalid_subcategory_with_out_category), Screens.error(screen, R.id.subcategory_spinner));
+
+        Screens.type(screen, R.id.edt_service_price, ".");
+        assertEquals("0.0", Screens.text(screen, R.id.edt_service_total_price));
+        Screens.menu(screen, R.id.action_service_done);
+        assertEquals(screen.getString(R.string.zero_service_price), Screens.error(screen, R.id.text_input_layout_price));
     }
 
     @Test
@@ -153,6 +158,10 @@ public class ServiceJobsTest {
         ServerCalls.idleUntil("the new summary", () -> services(detail).size() == 3);
         assertEquals("Classic facial - Meena", services(detail).get(2));         // the server gives the line a free stylist
         assertEquals("Sub Total \u20b93900.00; Tax (18%) \u20b9702.00; Total Payable \u20b94602.00; ", Screens.bill(detail));   // 500 + 2200 + 1200, 18% tax
+
+        Screens.row((RecyclerView) detail.findViewById(R.id.rv_services_list), R.id.tv_service_text, "Men's haircut - Ravi").findViewById(R.id.iv_cancel_service).performClick();
+        ServerCalls.idleUntil("the summary without the haircut", () -> services(detail).size() == 2);
+        assertEquals("Sub Total \u20b93400.00; Tax (18%) \u20b9612.00; Total Payable \u20b94012.00; ", Screens.bill(detail));   // the facial goes on at 1200 before tax
     }
 
     // ---- helpers

@@ -584,12 +584,12 @@ public interface ZenneriaServices {
                     Callback<ReplyReviewsCallback> responseCallback);
 
     /**
-     * Wire keys follow the annotations, not the parameter names. profileId goes out as object_id,
-     * objectId as object_type, type as profile_id, upTo as page and status as visibility.
+     * Wire keys follow the annotations, not the parameter names. objectId goes out as object_id,
+     * objectType as object_type, profileId as profile_id, page as page and visibility as visibility.
      */
     @FormUrlEncoded
     @POST(GET_REVIEWS)
-    void getCustomerReviews(@Field(FIELD_OBJECT_ID) String profileId, @Field(FIELD_OBJECT_TYPE) String objectId, @Field(FIELD_PROFILE_ID) String type, @Field(FIELD_PAGE) String upTo, @Field(FIELD_VISBILITY) String status,
+    void getCustomerReviews(@Field(FIELD_OBJECT_ID) String objectId, @Field(FIELD_OBJECT_TYPE) String objectType, @Field(FIELD_PROFILE_ID) String profileId, @Field(FIELD_PAGE) String page, @Field(FIELD_VISBILITY) String visibility,
                             Callback<GetReviewsCallback> callback);
 
     @FormUrlEncoded
@@ -626,11 +626,11 @@ public interface ZenneriaServices {
                                         Callback<AddTransactionHistoryResponse> callback);
 
     /**
-     * The stylistId argument is sent under salon_id.
+     * The salonId argument is sent under salon_id.
      */
     @FormUrlEncoded
     @POST(MEMBERSHIP_ADD)
-    void membershipAdd(@Field(FIELD_APPOINTMENT_CODE) String appointmentCode, @Field(FIELD_ACTIVATION_CODE) String activationCode, @Field(FIELD_PLAN_ID) String planId, @Field(FIELD_SALON_ID) String stylistId, @Field(FIELD_USER_ID) String userId, @Field(FIELD_OTP) String otp,
+    void membershipAdd(@Field(FIELD_APPOINTMENT_CODE) String appointmentCode, @Field(FIELD_ACTIVATION_CODE) String activationCode, @Field(FIELD_PLAN_ID) String planId, @Field(FIELD_SALON_ID) String salonId, @Field(FIELD_USER_ID) String userId, @Field(FIELD_OTP) String otp,
                        Callback<MembershipAddResponse> callback);
 
     @FormUrlEncoded
@@ -639,12 +639,12 @@ public interface ZenneriaServices {
                       Callback<InviteMemberResponse> callback);
 
     /**
-     * The first argument, named vertical, is sent as location_provider_id. salonId goes as
+     * The first argument, named locationProviderId, is sent as location_provider_id. salonId goes as
      * salon_id and query as q.
      */
     @FormUrlEncoded
     @POST(GET_MASTERTASK_DETAILS)
-    void getMasterTaskServices(@Field(FIELD_LOCATION_PROVIDER_ID) String vertical, @Field(FIELD_SALON_ID) String salonId, @Field(FIELD_Q) String query,
+    void getMasterTaskServices(@Field(FIELD_LOCATION_PROVIDER_ID) String locationProviderId, @Field(FIELD_SALON_ID) String salonId, @Field(FIELD_Q) String query,
                                @Field(FIELD_PAGE) int page,
                                Callback<MasterTaskServiceResponse> responseCallback);
 

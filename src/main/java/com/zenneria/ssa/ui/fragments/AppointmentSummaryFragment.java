@@ -71,6 +71,7 @@ import com.zenneria.ssa.ui.widgets.ZenneriaDateTimePicker;
 import com.zenneria.ssa.ui.widgets.ZenneriaMaterialSpinner;
 import com.zenneria.ssa.ui.widgets.ZenneriaPopupMenu;
 import com.zenneria.ssa.utils.AppUtils;
+import com.zenneria.ssa.utils.Constants;
 import com.zenneria.ssa.utils.GADataHelper;
 import com.zenneria.ssa.utils.ZenneriaApplication;
 import com.zenneria.ssa.utils.ZenneriaCommand;
@@ -963,14 +964,14 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
             // paycode and 0. Any other option sends nothing further.
             if (makePayment) {
                 if (editAppointmentCallback.getEditApptData().getEditAppointmentsListResult() != null) {
-                    if (paymentOptions == 4) {
+                    if (paymentOptions == Constants.PAYMENT_OPTION_CASH) {
                         registerCommand(new ZenneriaCommand() {
                             @Override
                             public void execute() {
                                 ServiceDelegate.getInstance(endpoint).markPaid("salons-spas", editAppointmentCallback.getEditApptData().getEditAppointmentsListResult().get(0).getAppointmentCode(), otherCharges, "", 1);
                             }
                         }).execute();
-                    } else if (paymentOptions == 6) {
+                    } else if (paymentOptions == Constants.PAYMENT_OPTION_WALLET) {
                         registerCommand(new ZenneriaCommand() {
                             @Override
                             public void execute() {
@@ -1134,7 +1135,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                     // the checkout page.
                     if (postbookSummaryResults.get(0).getPaycodeRequired()) {
                         isPaycodeRequired = true;
-                        paymentOptions = 6;
+                        paymentOptions = Constants.PAYMENT_OPTION_WALLET;
                         if (getArguments().getString(PAGE) != null) {
                             if (getArguments().getString(PAGE).equalsIgnoreCase(PAGE_CHECKOUT)) {
                                 cvEnterPaycode.setVisibility(View.VISIBLE);
@@ -1329,7 +1330,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                                 .placeholder(R.drawable.placeholder_profile)
                                 .into(((ImageView) paymentOptionLayout.findViewById(R.id.imageViewPaymentOption)));
                         ((RadioButton) paymentOptionLayout.findViewById(R.id.radioButtonPaymentOption)).setOnCheckedChangeListener(this);
-                        paymentOptionLayout.findViewById(R.id.radioButtonPaymentOption).setTag("PaymentOption-" + paymentOptionDetails.getId());
+                        paymentOptionLayout.findViewById(R.id.radioButtonPaymentOption).setTag(Constants.PAYMENT_OPTION_RADIO_TAG_PREFIX + paymentOptionDetails.getId());
                         // Tapping anywhere on a row checks its radio. The rows are separate
                         // inflated layouts rather than a RadioGroup, so onCheckedChanged has to
                         // untick the others.
@@ -1348,8 +1349,8 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
             // Checking the server's chosen option runs onCheckedChanged, which can set
             // paymentOptions.
             if (postbookSummaryResults.get(0).getSelectedPaymentOptionDetails() != null && getView() != null &&
-                    getView().findViewWithTag("PaymentOption-" + postbookSummaryResults.get(0).getSelectedPaymentOptionDetails().getId()) != null) {
-                ((RadioButton) getView().findViewWithTag("PaymentOption-" + postbookSummaryResults.get(0).getSelectedPaymentOptionDetails().getId())).setChecked(true);
+                    getView().findViewWithTag(Constants.PAYMENT_OPTION_RADIO_TAG_PREFIX + postbookSummaryResults.get(0).getSelectedPaymentOptionDetails().getId()) != null) {
+                ((RadioButton) getView().findViewWithTag(Constants.PAYMENT_OPTION_RADIO_TAG_PREFIX + postbookSummaryResults.get(0).getSelectedPaymentOptionDetails().getId())).setChecked(true);
             }
 
             if (postbookSummaryResults.get(0).getAppointmentCode() != null) {
@@ -1680,7 +1681,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                                         public void onClick(final DialogInterface dialog, int which) {
                                             makePayment = true;
                                             showProgressDialog();
-                                            paymentOptions = 4;
+                                            paymentOptions = Constants.PAYMENT_OPTION_CASH;
                                             registerCommand(new ZenneriaCommand() {
                                                 @Override
                                                 public void execute() {
@@ -1728,7 +1729,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                         makePayment = true;
                         showProgressDialog();
                         // Without a required paycode, option 4 is used whatever radio is checked.
-                        paymentOptions = 4;
+                        paymentOptions = Constants.PAYMENT_OPTION_CASH;
                         registerCommand(new ZenneriaCommand() {
                             @Override
                             public void execute() {
@@ -2038,7 +2039,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                 // when a wallet option is on screen. OK retries with the flag set. Cancel reruns
                 // this handler with the wallet button, which sets option 6 without ticking that
                 // button.
-                if (!hasConfirmedPaymentOptionChange && (getView().findViewWithTag("PaymentOption-" + 6) != null) && compoundButton.getTag().toString().replace("PaymentOption-", "").equals(String.valueOf(4))) {
+                if (!hasConfirmedPaymentOptionChange && (getView().findViewWithTag(Constants.PAYMENT_OPTION_RADIO_TAG_PREFIX + Constants.PAYMENT_OPTION_WALLET) != null) && compoundButton.getTag().toString().replace(Constants.PAYMENT_OPTION_RADIO_TAG_PREFIX, "").equals(String.valueOf(Constants.PAYMENT_OPTION_CASH))) {
                     AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
                     adb.setTitle(getResources().getString(R.string.dialog_title_appointment_change_payment_option));
                     adb.setMessage(getResources().getString(R.string.dialog_message_appointment_change_payment_option));
@@ -2052,7 +2053,7 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                     adb.setNegativeButton(getResources().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             hasConfirmedPaymentOptionChange = false;
-                            onCheckedChanged(((RadioButton) getView().findViewWithTag("PaymentOption-" + 6)), isChecked);
+                            onCheckedChanged(((RadioButton) getView().findViewWithTag(Constants.PAYMENT_OPTION_RADIO_TAG_PREFIX + Constants.PAYMENT_OPTION_WALLET)), isChecked);
                         }
                     });
                     adb.show();
@@ -2061,19 +2062,19 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                     // every other button is unticked. Tags are compared by reference, which
                     // matches only the button that changed.
                     for (String paymentOptionID : paymentOptionIDs) {
-                        RadioButton rb = ((RadioButton) getView().findViewWithTag("PaymentOption-" + paymentOptionID));
+                        RadioButton rb = ((RadioButton) getView().findViewWithTag(Constants.PAYMENT_OPTION_RADIO_TAG_PREFIX + paymentOptionID));
                         if (rb.getTag() == compoundButton.getTag()) {
-                            if (paymentOptionID.equals(String.valueOf(4))) {
+                            if (paymentOptionID.equals(String.valueOf(Constants.PAYMENT_OPTION_CASH))) {
                                 HitBuilders.EventBuilder builderCash = new HitBuilders.EventBuilder()
                                         .setCategory("CheckOut").setAction("Cash").setLabel("Cash Mode");
                                 sendEventDataToGA(TAG,builderCash);
-                                paymentOptions = (4);
+                                paymentOptions = Constants.PAYMENT_OPTION_CASH;
 
-                            } else if (paymentOptionID.equals(String.valueOf(6))) {
+                            } else if (paymentOptionID.equals(String.valueOf(Constants.PAYMENT_OPTION_WALLET))) {
                                 HitBuilders.EventBuilder builderWallet = new HitBuilders.EventBuilder()
                                         .setCategory("CheckOut").setAction("Wallet").setLabel("Wallet Mode");
                                 sendEventDataToGA(TAG,builderWallet);
-                                paymentOptions = (6);
+                                paymentOptions = Constants.PAYMENT_OPTION_WALLET;
                             }
 
                         } else {

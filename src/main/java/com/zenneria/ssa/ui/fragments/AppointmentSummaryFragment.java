@@ -1987,21 +1987,21 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
         // "" or "0" sends that id with a null task price id and no task id. Otherwise the task
         // price id and the task id are sent.
         if (packageDiscountId != null && !packageDiscountId.isEmpty() && !packageDiscountId.equals("0")) {
-            hashMap.put("tasks[" + index + "][package_discount_id]", packageDiscountId);
-            hashMap.put("tasks[" + index + "][location_provider_task_price_id]", null);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_PACKAGE_DISCOUNT_ID, packageDiscountId);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_TASK_PRICE_ID, null);
         } else {
-            hashMap.put("tasks[" + index + "][location_provider_task_price_id]", taskPriceId);
-            hashMap.put("tasks[" + index + "][location_provider_task_id]", taskId);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_TASK_PRICE_ID, taskPriceId);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_TASK_ID, taskId);
         }
 
         // The price goes out through String.valueOf(double), so 500 is sent as "500.0".
-        hashMap.put("tasks[" + index + "][price_without_tax]", String.valueOf(cost));
+        hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_PRICE, String.valueOf(cost));
         // Without a specified stylist the provider key is still written, with a null value, so the
         // count per index stays four.
         if (isStylistSpecified) {
-            hashMap.put("tasks[" + index + "][location_provider_provider_id]", stylistId);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_STYLIST_ID, stylistId);
         } else {
-            hashMap.put("tasks[" + index + "][location_provider_provider_id]", null);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_STYLIST_ID, null);
         }
     }
 

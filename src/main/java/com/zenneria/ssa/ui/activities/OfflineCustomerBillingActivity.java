@@ -59,6 +59,7 @@ import com.zenneria.ssa.ui.fragments.OfflineInviteDialog;
 import com.zenneria.ssa.ui.fragments.OfflinePaymentOptionDialog;
 import com.zenneria.ssa.ui.widgets.SpeedyLinearLayoutManager;
 import com.zenneria.ssa.utils.AppUtils;
+import com.zenneria.ssa.utils.Constants;
 import com.zenneria.ssa.utils.HeightAnimation;
 import com.zenneria.ssa.utils.ZenneriaCommand;
 
@@ -1440,24 +1441,24 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
         // Package rows send the package id with a null task price id and no task id. Other rows
         // send both task ids. A pkgId of "0" or empty counts as no package.
         if (pkgId != null && !pkgId.isEmpty() && !pkgId.equals("0")) {
-            hashMap.put("tasks[" + arrayPosition + "][package_discount_id]", pkgId);//package_discount_id
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_PACKAGE_DISCOUNT_ID, pkgId);//package_discount_id
 
-            hashMap.put("tasks[" + arrayPosition + "][location_provider_task_price_id]", null);//location_provider_task_price_id
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_TASK_PRICE_ID, null);//location_provider_task_price_id
 
         } else {
-            hashMap.put("tasks[" + arrayPosition + "][location_provider_task_price_id]", ltpId);//location_provider_task_price_id
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_TASK_PRICE_ID, ltpId);//location_provider_task_price_id
 
-            hashMap.put("tasks[" + arrayPosition + "][location_provider_task_id]", ltId);//location_provider_task_id
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_TASK_ID, ltId);//location_provider_task_id
         }
         // Services with a positive price send price_without_tax. Otherwise [price] carries
         // originalPrice, which is 0 for services.
         if (priceWithoutTax > 0) {
 
-            hashMap.put("tasks[" + arrayPosition + "][price_without_tax]", String.valueOf(priceWithoutTax));
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_PRICE, String.valueOf(priceWithoutTax));
         } else
-            hashMap.put("tasks[" + arrayPosition + "][price]", String.valueOf(originalPrice));
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_PRICE_WITH_TAX, String.valueOf(originalPrice));
         if (!Vendor.equalsIgnoreCase("-1"))
-            hashMap.put("tasks[" + arrayPosition + "][location_provider_provider_id]", Vendor);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_STYLIST_ID, Vendor);
     }
 
     /**

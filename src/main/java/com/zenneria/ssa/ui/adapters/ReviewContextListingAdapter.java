@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.reviews.ReviewsContextResult;
 import com.zenneria.ssa.ui.widgets.IconTextView;
+import com.zenneria.ssa.utils.Constants;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -139,7 +140,7 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
             txtReviewContext.setTextColor(mContext.getResources().getColor(R.color.forgtpwd_txt_color));
             ReviewsContextResult reviewInfo = reviewsContextList.get(getAdapterPosition());
             // Entries are keyed by the adapter position at tap time.
-            ratingsMap.put("review_info[" + getAdapterPosition() + "][review_context_id]", reviewInfo.getReviewContextId());
+            ratingsMap.put(Constants.REVIEW_INFO + "[" + getAdapterPosition() + "]" + Constants.REVIEW_CONTEXT_ID, reviewInfo.getReviewContextId());
             // Star n and every star before it take the selected color, and the rest take the
             // normal color. Tapping star 4 highlights stars 1 to 4 and records "4".
             switch (view.getId()) {
@@ -149,7 +150,7 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
                     txtReviewRating3.setTextColor(ratingNormalColor);
                     txtReviewRating4.setTextColor(ratingNormalColor);
                     txtReviewRating5.setTextColor(ratingNormalColor);
-                    ratingsMap.put("review_info[" + getAdapterPosition() + "][rating]", "1");
+                    ratingsMap.put(Constants.REVIEW_INFO + "[" + getAdapterPosition() + "]" + Constants.REVIEW_RATING, "1");
                     idRatingMap.put(reviewInfo.getReviewContextId(), "1");
                     break;
                 case R.id.txt_rating2:
@@ -158,7 +159,7 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
                     txtReviewRating3.setTextColor(ratingNormalColor);
                     txtReviewRating4.setTextColor(ratingNormalColor);
                     txtReviewRating5.setTextColor(ratingNormalColor);
-                    ratingsMap.put("review_info[" + getAdapterPosition() + "][rating]", "2");
+                    ratingsMap.put(Constants.REVIEW_INFO + "[" + getAdapterPosition() + "]" + Constants.REVIEW_RATING, "2");
                     idRatingMap.put(reviewInfo.getReviewContextId(), "2");
                     break;
                 case R.id.txt_rating3:
@@ -167,7 +168,7 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
                     txtReviewRating3.setTextColor(ratingSelectedColor);
                     txtReviewRating4.setTextColor(ratingNormalColor);
                     txtReviewRating5.setTextColor(ratingNormalColor);
-                    ratingsMap.put("review_info[" + getAdapterPosition() + "][rating]", "3");
+                    ratingsMap.put(Constants.REVIEW_INFO + "[" + getAdapterPosition() + "]" + Constants.REVIEW_RATING, "3");
                     idRatingMap.put(reviewInfo.getReviewContextId(), "3");
                     break;
                 case R.id.txt_rating4:
@@ -176,7 +177,7 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
                     txtReviewRating3.setTextColor(ratingSelectedColor);
                     txtReviewRating4.setTextColor(ratingSelectedColor);
                     txtReviewRating5.setTextColor(ratingNormalColor);
-                    ratingsMap.put("review_info[" + getAdapterPosition() + "][rating]", "4");
+                    ratingsMap.put(Constants.REVIEW_INFO + "[" + getAdapterPosition() + "]" + Constants.REVIEW_RATING, "4");
                     idRatingMap.put(reviewInfo.getReviewContextId(), "4");
                     break;
                 case R.id.txt_rating5:
@@ -185,7 +186,7 @@ public class ReviewContextListingAdapter extends RecyclerView.Adapter<ReviewCont
                     txtReviewRating3.setTextColor(ratingSelectedColor);
                     txtReviewRating4.setTextColor(ratingSelectedColor);
                     txtReviewRating5.setTextColor(ratingSelectedColor);
-                    ratingsMap.put("review_info[" + getAdapterPosition() + "][rating]", "5");
+                    ratingsMap.put(Constants.REVIEW_INFO + "[" + getAdapterPosition() + "]" + Constants.REVIEW_RATING, "5");
                     idRatingMap.put(reviewInfo.getReviewContextId(), "5");
                     break;
             }

@@ -26,6 +26,7 @@ import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.LandingActivity;
 import com.zenneria.ssa.ui.adapters.ReviewContextListingAdapter;
 import com.zenneria.ssa.ui.widgets.ZenneriaFloatingActionButton;
+import com.zenneria.ssa.utils.Constants;
 import com.zenneria.ssa.utils.ZenneriaCommand;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class AddReviewFragment extends BaseFragment implements View.OnClickListe
                         // The same review text is attached to every context that is not
                         // rating-only, keyed by list position. For example, i = 2 gives
                         // "review_info[2][review_txt]".
-                        reviewsRatingMap.put("review_info[" + i + "][review_txt]", reviewEdt.getText().toString());
+                        reviewsRatingMap.put(Constants.REVIEW_INFO + "[" + i + "]" + Constants.REVIEW_TEXT, reviewEdt.getText().toString());
                     }
                     // An empty rating string from the adapter means the context is unrated. If
                     // several mandatory contexts are unrated, only the last index is kept for the

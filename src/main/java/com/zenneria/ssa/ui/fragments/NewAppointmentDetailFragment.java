@@ -47,6 +47,7 @@ import com.zenneria.ssa.ui.adapters.NewAppointmentServiceAdapter;
 import com.zenneria.ssa.ui.widgets.SpeedyLinearLayoutManager;
 import com.zenneria.ssa.ui.widgets.ZenneriaDateTimePicker;
 import com.zenneria.ssa.utils.AppUtils;
+import com.zenneria.ssa.utils.Constants;
 import com.zenneria.ssa.utils.HeightAnimation;
 import com.zenneria.ssa.utils.ZenneriaApplication;
 import com.zenneria.ssa.utils.ZenneriaCommand;
@@ -893,14 +894,14 @@ public class NewAppointmentDetailFragment extends BaseFragment implements NewApp
      */
     private void addServiceDetailsToHashMap(final HashMap<String, String> hashMap, int index, String taskId, String taskPriceId, String packageDiscountId, double cost, String stylistId) {
         if (packageDiscountId != null && !packageDiscountId.isEmpty() && !packageDiscountId.equals("0")) {
-            hashMap.put("tasks[" + index + "][package_discount_id]", packageDiscountId);
-            hashMap.put("tasks[" + index + "][location_provider_task_price_id]", null);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_PACKAGE_DISCOUNT_ID, packageDiscountId);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_TASK_PRICE_ID, null);
         } else {
-            hashMap.put("tasks[" + index + "][location_provider_task_price_id]", taskPriceId);
-            hashMap.put("tasks[" + index + "][location_provider_task_id]", taskId);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_TASK_PRICE_ID, taskPriceId);
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_TASK_ID, taskId);
         }
-        hashMap.put("tasks[" + index + "][price_without_tax]", String.valueOf(cost));
-        hashMap.put("tasks[" + index + "][location_provider_provider_id]", stylistId);
+        hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_PRICE, String.valueOf(cost));
+        hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + index + "]" + Constants.APPOINTMENT_KEY_STYLIST_ID, stylistId);
     }
 
     private void confirmAppointmentUpdate(String title, String message, DialogInterface.OnClickListener onClickListener,

@@ -1402,7 +1402,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
 
             // While the invite dialog is open, any error is passed on to it as an OTP mismatch.
             if (inviteD != null && inviteD.isShowing()) { // otp did not match
-                EventBusVo eventBusVo = new EventBusVo("invite_otp_error", "OTP does not match");
+                EventBusVo eventBusVo = new EventBusVo(OfflineInviteDialog.INVITE_OTP_ERROR, "OTP does not match");
                 EventBus.getDefault().post(eventBusVo);
             }
         }
@@ -1615,9 +1615,9 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
     public void showInviteDialog(MarkPaidData markPaidData) {
         hideFragmentProgressBar();
         Bundle args = new Bundle();
-        args.putParcelable("mark_paid_data", markPaidData);
-        args.putParcelable("search_by_phone_data", searchByPhoneResponse);
-        args.putParcelable("add_appt_callback", addApptCallBack);
+        args.putParcelable(OfflineInviteDialog.MARK_PAID_DATA, markPaidData);
+        args.putParcelable(OfflineInviteDialog.SEARCH_BY_PHONE_DATA, searchByPhoneResponse);
+        args.putParcelable(OfflineInviteDialog.ADD_APPT_CALLBACK, addApptCallBack);
         OfflineInviteDialog inviteD = new OfflineInviteDialog(this, args);
         this.inviteD = inviteD;
         inviteD.show();
@@ -1626,10 +1626,10 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
     public void paymentOptionDialog(MarkPaidData markPaidData) {
         hideFragmentProgressBar();
         Bundle args = new Bundle();
-        args.putParcelable("mark_paid_data", markPaidData);
-        args.putParcelable("search_by_phone_data", searchByPhoneResponse);
-        args.putParcelable("add_appt_callback", addApptCallBack);
-        args.putBoolean("is_member_made", false);
+        args.putParcelable(OfflinePaymentOptionDialog.MARK_PAID_DATA, markPaidData);
+        args.putParcelable(OfflinePaymentOptionDialog.SEARCH_BY_PHONE_DATA, searchByPhoneResponse);
+        args.putParcelable(OfflinePaymentOptionDialog.ADD_APPT_CALLBACK, addApptCallBack);
+        args.putBoolean(OfflinePaymentOptionDialog.IS_MEMBER_MADE, false);
         OfflinePaymentOptionDialog offlinePaymentOptionDialog = new OfflinePaymentOptionDialog(this, args);
         offlinePaymentOptionDialog.show();
     }
@@ -1637,10 +1637,10 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
     public void paymentOptionDialog(MarkPaidData markPaidData, boolean isMember) {
         hideFragmentProgressBar();
         Bundle args = new Bundle();
-        args.putParcelable("mark_paid_data", markPaidData);
-        args.putParcelable("search_by_phone_data", searchByPhoneResponse);
-        args.putParcelable("add_appt_callback", addApptCallBack);
-        args.putBoolean("is_member_made", isMember);
+        args.putParcelable(OfflinePaymentOptionDialog.MARK_PAID_DATA, markPaidData);
+        args.putParcelable(OfflinePaymentOptionDialog.SEARCH_BY_PHONE_DATA, searchByPhoneResponse);
+        args.putParcelable(OfflinePaymentOptionDialog.ADD_APPT_CALLBACK, addApptCallBack);
+        args.putBoolean(OfflinePaymentOptionDialog.IS_MEMBER_MADE, isMember);
         OfflinePaymentOptionDialog offlinePaymentOptionDialog = new OfflinePaymentOptionDialog(this, args);
         offlinePaymentOptionDialog.show();
     }
@@ -1648,7 +1648,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
     public void onEvent(EventBusVo eventBusVo) {
         // Navigation runs even when txnData is null. The transaction request is executed before
         // the task is cleared and this screen finishes.
-        if (eventBusVo != null && eventBusVo.getTag() != null && eventBusVo.getTag().equalsIgnoreCase("TransactionDone")) {
+        if (eventBusVo != null && eventBusVo.getTag() != null && eventBusVo.getTag().equalsIgnoreCase(OfflinePaymentOptionDialog.TRANSACTION_DONE)) {
             final HashMap<String, String> txnData = (HashMap<String, String>) eventBusVo.getData();
             if (txnData != null) {
                 showFragmentProgressBar();
@@ -1676,7 +1676,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
         }
 
         if (eventBusVo != null && eventBusVo.getTag() != null
-                && eventBusVo.getTag().equalsIgnoreCase("invite_otp")) {
+                && eventBusVo.getTag().equalsIgnoreCase(OfflineInviteDialog.INVITE_OTP)) {
 
             final String type = (String) eventBusVo.getData();
             // Stored so that later redeem OTP requests use the same type.
@@ -1701,7 +1701,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
         }
 
         if (eventBusVo != null && eventBusVo.getTag() != null
-                && eventBusVo.getTag().equalsIgnoreCase("verify_invite_otp")) {
+                && eventBusVo.getTag().equalsIgnoreCase(OfflineInviteDialog.VERIFY_INVITE_OTP)) {
 
             final String otp = (String) eventBusVo.getData();
             // Membership uses the salon's activation code and plan id with the invite OTP. On a

@@ -48,7 +48,7 @@ public class OfflineInviteDialog extends Dialog implements View.OnClickListener 
      * data passes on unchanged.
      */
     public static final String MARK_PAID_DATA = "mark_paid_data";
-    public static final String SEARCH_BY_PHONR_DATA = "search_by_phone_data";
+    public static final String SEARCH_BY_PHONE_DATA = "search_by_phone_data";
     public static final String ADD_APPT_CALLBACK = "add_appt_callback";
 
     TextView tvCashAmt;
@@ -98,7 +98,7 @@ public class OfflineInviteDialog extends Dialog implements View.OnClickListener 
     public void fetchData() {
         if (args != null) {
             markPaidData = args.getParcelable(MARK_PAID_DATA);
-            searchByPhoneResponse = args.getParcelable(SEARCH_BY_PHONR_DATA);
+            searchByPhoneResponse = args.getParcelable(SEARCH_BY_PHONE_DATA);
             addAppointmentCallBack = args.getParcelable(ADD_APPT_CALLBACK);
         }
     }
@@ -241,7 +241,7 @@ public class OfflineInviteDialog extends Dialog implements View.OnClickListener 
 
         Bundle bundle = new Bundle();
         bundle.putParcelable(MARK_PAID_DATA, markPaidDataResponse);
-        bundle.putParcelable(SEARCH_BY_PHONR_DATA, searchByPhoneResponse);
+        bundle.putParcelable(SEARCH_BY_PHONE_DATA, searchByPhoneResponse);
         bundle.putParcelable(ADD_APPT_CALLBACK, addAppointmentCallBack);
         OfflinePaymentOptionDialog selectPaymentOptionDialog = new OfflinePaymentOptionDialog(mContext, bundle);
         selectPaymentOptionDialog.show();

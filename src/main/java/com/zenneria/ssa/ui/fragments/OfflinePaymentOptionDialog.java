@@ -33,7 +33,7 @@ public class OfflinePaymentOptionDialog extends Dialog implements View.OnClickLi
 
     public static final String TRANSACTION_DONE = "TransactionDone";
     public static final String MARK_PAID_DATA = "mark_paid_data";
-    public static final String SEARCH_BY_PHONR_DATA = "search_by_phone_data";
+    public static final String SEARCH_BY_PHONE_DATA = "search_by_phone_data";
     public static final String ADD_APPT_CALLBACK = "add_appt_callback";
     public static final String IS_MEMBER_MADE = "is_member_made";
     /**
@@ -121,7 +121,7 @@ public class OfflinePaymentOptionDialog extends Dialog implements View.OnClickLi
 
     public void fetchValues(){
         markPaidData = args.getParcelable(MARK_PAID_DATA);
-        searchByPhoneResponse = args.getParcelable(SEARCH_BY_PHONR_DATA);
+        searchByPhoneResponse = args.getParcelable(SEARCH_BY_PHONE_DATA);
         addAppointmentCallBack = args.getParcelable(ADD_APPT_CALLBACK);
         isMemberMade = args.getBoolean(IS_MEMBER_MADE);
     }

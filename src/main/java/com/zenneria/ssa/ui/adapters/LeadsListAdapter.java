@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.leads.LeadsDetails;
+import com.zenneria.ssa.ui.fragments.LeadsFragment;
 import com.zenneria.ssa.utils.ZenneriaApplication;
 
 import java.util.List;
@@ -191,7 +192,7 @@ public class LeadsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Interested", and any other status is returned unchanged.
      */
     private String getStatusTest(String status) {
-        if (status.equalsIgnoreCase("lost"))
+        if (status.equalsIgnoreCase(LeadsFragment.LEADS_LOST))
             return "Not Interested";
         return status;
     }

@@ -150,20 +150,20 @@ public class LeadsDetailsFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 // The comment is trimmed, and no follow-up time is sent for this status.
-                networkCallForUpdatedLeads("converted", ((EditText) getView().findViewById(R.id.et_comment)).getText().toString().trim(), "");
+                networkCallForUpdatedLeads(LeadsFragment.LEADS_CONVERTED, ((EditText) getView().findViewById(R.id.et_comment)).getText().toString().trim(), "");
             }
         });
         v.findViewById(R.id.tv_not_interested).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The "Not Interested" action is sent as status "lost".
-                networkCallForUpdatedLeads("lost", ((EditText) getView().findViewById(R.id.et_comment)).getText().toString().trim(), "");
+                networkCallForUpdatedLeads(LeadsFragment.LEADS_LOST, ((EditText) getView().findViewById(R.id.et_comment)).getText().toString().trim(), "");
             }
         });
         v.findViewById(R.id.tv_followup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openDialog("followup");
+                openDialog(LeadsFragment.LEADS_FOLLOWUP);
             }
         });
     }
@@ -174,7 +174,7 @@ public class LeadsDetailsFragment extends BaseFragment implements View.OnClickLi
      */
     private String getStatusTest(String status) {
 
-        if (status.equalsIgnoreCase("lost"))
+        if (status.equalsIgnoreCase(LeadsFragment.LEADS_LOST))
             status = "Not Interested";
 
         return status;
@@ -189,7 +189,7 @@ public class LeadsDetailsFragment extends BaseFragment implements View.OnClickLi
             public void addTime(String timeFollowup) {
 
                 showFragmentProgressBar();
-                networkCallForUpdatedLeads("followup", ((EditText) getView().findViewById(R.id.et_comment)).getText().toString().trim(), timeFollowup);
+                networkCallForUpdatedLeads(LeadsFragment.LEADS_FOLLOWUP, ((EditText) getView().findViewById(R.id.et_comment)).getText().toString().trim(), timeFollowup);
 
             }
 
@@ -251,12 +251,12 @@ public class LeadsDetailsFragment extends BaseFragment implements View.OnClickLi
      * Maps to converted = 1, lost = 2 and followup = 3, ignoring case; any other text maps to 0.
      */
     private int getStatusInt(String status) {
-        if (status.equalsIgnoreCase("converted"))
-            return 1;
-        else if (status.equalsIgnoreCase("lost"))
-            return 2;
-        else if (status.equalsIgnoreCase("followup"))
-            return 3;
+        if (status.equalsIgnoreCase(LeadsFragment.LEADS_CONVERTED))
+            return LeadsFragment.CONVERTED;
+        else if (status.equalsIgnoreCase(LeadsFragment.LEADS_LOST))
+            return LeadsFragment.NOT_INTERESTED;
+        else if (status.equalsIgnoreCase(LeadsFragment.LEADS_FOLLOWUP))
+            return LeadsFragment.FOLLOWUP;
         else
             return 0;
     }

@@ -168,19 +168,19 @@ public class LeadsMenuBottomSheetDialogFragment extends BottomSheetDialogFragmen
                 // dialog is still showing. The status strings "converted", "lost" and "followup"
                 // are the only values sent.
                 if (mListener != null)
-                    mListener.addMark("converted", leadsDetails);
+                    mListener.addMark(LeadsFragment.LEADS_CONVERTED, leadsDetails);
                 if (behavior != null)
                     ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             case R.id.rl_not_interested:
                 if (mListener != null)
-                    mListener.addMark("lost", leadsDetails);
+                    mListener.addMark(LeadsFragment.LEADS_LOST, leadsDetails);
                 if (behavior != null)
                     ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             case R.id.rl_followup:
                 if (mListener != null)
-                    mListener.addMark("followup", leadsDetails);
+                    mListener.addMark(LeadsFragment.LEADS_FOLLOWUP, leadsDetails);
                 if (behavior != null)
                     ((BottomSheetBehavior) behavior).setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.leads.LeadsDetails;
+import com.zenneria.ssa.ui.fragments.LeadsFragment;
 import com.zenneria.ssa.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -43,15 +44,15 @@ public class ZenneriaDialogs {
 
         // Matching ignores case. A status other than these three keeps the button's layout text
         // and background.
-        if (status.equalsIgnoreCase("converted")) {
+        if (status.equalsIgnoreCase(LeadsFragment.LEADS_CONVERTED)) {
             tvMarked.setText("MARK CONVERTED");
             tvMarked.setBackgroundDrawable(AppUtils.getStateListDrawable(context.getResources(), R.color.grey_db,
                     R.color.green_converted));
-        } else if (status.equalsIgnoreCase("lost")) {
+        } else if (status.equalsIgnoreCase(LeadsFragment.LEADS_LOST)) {
             tvMarked.setText("MARK NOT INTERESTED");
             tvMarked.setBackgroundDrawable(AppUtils.getStateListDrawable(context.getResources(), R.color.grey_db,
                     R.color.red_not_ints));
-        } else if (status.equalsIgnoreCase("followup")) {
+        } else if (status.equalsIgnoreCase(LeadsFragment.LEADS_FOLLOWUP)) {
 
             dialog.findViewById(R.id.ll_time).setVisibility(View.VISIBLE);
             // Matches list item 0, which the spinner shows first.

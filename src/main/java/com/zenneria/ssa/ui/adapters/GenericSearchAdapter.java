@@ -25,6 +25,7 @@ import com.zenneria.ssa.models.service.ListingServiceCallback;
 import com.zenneria.ssa.models.stylist.StylistData;
 import com.zenneria.ssa.models.stylist.StylistListData;
 import com.zenneria.ssa.network.ServiceDelegate;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.utils.AppUtils;
 import com.zenneria.ssa.utils.PrefUtils;
 import com.zenneria.ssa.utils.SearchableItf;
@@ -221,7 +222,7 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
             // result.
             if (constraint != null) {
                 switch (mSearchIntent) {
-                    case 1: // customers
+                    case SearchIntentItf.INTENT_CUSTOMER: // customers
                         CustomerResponse response = ServiceDelegate.getInstance(endpoint)
                                 .searchCustomer(User.getInstance().getSelectedProviderRole().getId(),
                                         constraint.toString(), null, mPageNo);
@@ -237,7 +238,7 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                             mFetchedNextPage = false;
                         }
                         break;
-                    case 2: // services
+                    case SearchIntentItf.INTENT_SERVICES: // services
                         ListingServiceCallback serviceResult = ServiceDelegate.getInstance(endpoint)
                                 .searchServices(User.getInstance().getSelectedProviderRole().getId(),
                                         constraint.toString(), mPageNo);
@@ -255,7 +256,7 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                         }
                         break;
 
-                    case 3: // stylists
+                    case SearchIntentItf.INTENT_STYLISTS: // stylists
                         StylistListData data = ServiceDelegate.getInstance(endpoint)
                                 .searchStylist(User.getInstance().getSelectedProviderRole().getId(),
                                         constraint.toString(), mPageNo);
@@ -273,7 +274,7 @@ public class GenericSearchAdapter extends RecyclerView.Adapter implements Filter
                         }
                         break;
 
-                    case 4: // appointments
+                    case SearchIntentItf.INTENT_APPOINTMENTS: // appointments
                         AppointmentsListCallback appointmentResult = ServiceDelegate.getInstance(endpoint)
                                 .searchAppointments(User.getInstance().getSelectedProviderRole().getId(),
                                         constraint.toString(), mPageNo);

@@ -21,6 +21,7 @@ import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.adapters.AppointmentListAdapter;
 import com.zenneria.ssa.ui.adapters.AppointmentsPagerAdapter;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.ui.widgets.ZenneriaTabLayout;
 import com.zenneria.ssa.utils.ZenneriaCommand;
 
@@ -121,7 +122,7 @@ public class AppointmentListingFragment extends BaseFragment implements Appointm
                         .setAction("Search")
                         .setLabel("Search Appointments");
                 sendEventDataToGA(TAG, eventBuilder);
-                searchItem(4);
+                searchItem(SearchIntentItf.INTENT_APPOINTMENTS);
                 result = true;
             }
             break;

@@ -21,6 +21,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.ErrorVO;
 import com.zenneria.ssa.ui.activities.BaseActivity;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.utils.AnalyticsHelper;
 import com.zenneria.ssa.utils.AppUtils;
 import com.zenneria.ssa.utils.PrefUtils;
@@ -226,10 +227,10 @@ public class BaseFragment extends DialogFragment {
      */
     protected void searchItem(int intent) {
         switch (intent) {
-            case 1:
-            case 2:
-            case 3:
-            case 4: {
+            case SearchIntentItf.INTENT_CUSTOMER:
+            case SearchIntentItf.INTENT_SERVICES:
+            case SearchIntentItf.INTENT_STYLISTS:
+            case SearchIntentItf.INTENT_APPOINTMENTS: {
                 SearchFragment searchFragment = SearchFragment.getInstance(intent);
                 getFragmentManager().beginTransaction().
                         replace(R.id.container, searchFragment).

@@ -22,6 +22,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.customers.CustomerData;
 import com.zenneria.ssa.ui.adapters.CampaignTabPagerAdapter;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 
 import java.util.ArrayList;
 
@@ -130,7 +131,7 @@ public class CampaignParentFragment extends BaseFragment implements TextWatcher 
                     .setAction("Search")
                     .setLabel("Search Customer");
             sendEventDataToGA(TAG,builder);
-            searchItem(2);
+            searchItem(SearchIntentItf.INTENT_SERVICES);
             return true;
         }
         return super.onOptionsItemSelected(item);

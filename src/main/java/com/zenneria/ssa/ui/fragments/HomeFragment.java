@@ -24,6 +24,7 @@ import com.zenneria.ssa.models.leads.LeadsResponse;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.BaseActivity;
 import com.zenneria.ssa.ui.adapters.AppointmentsViewPagerAdapter;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.utils.AppUtils;
 import com.zenneria.ssa.utils.PrefUtils;
 import com.zenneria.ssa.utils.ZenneriaApplication;
@@ -95,7 +96,7 @@ public class HomeFragment extends BaseFragment implements NewAppointmentsListFra
                 HitBuilders.EventBuilder builderCancel = new HitBuilders.EventBuilder().setCategory("Appointment")
                         .setAction("Search").setLabel("Search ");
                 sendEventDataToGA(TAG, builderCancel);
-                searchItem(4);
+                searchItem(SearchIntentItf.INTENT_APPOINTMENTS);
                 break;
             }
 

@@ -29,6 +29,7 @@ import com.zenneria.ssa.ui.activities.BaseActivity;
 import com.zenneria.ssa.ui.activities.CustomerManagementActivity;
 import com.zenneria.ssa.ui.activities.StylistManagementActivity;
 import com.zenneria.ssa.ui.adapters.StylistHomePageAdapter;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.ui.widgets.StickyHeaderScrollListener;
 import com.zenneria.ssa.ui.widgets.ZenneriaRecyclerView;
 import com.zenneria.ssa.utils.ZenneriaCommand;
@@ -238,7 +239,7 @@ public class LandingFragment extends BaseFragment implements View.OnClickListene
                         .setAction("Search")
                         .setLabel("Search" + " ");
                 sendEventDataToGA(TAG, builderCancel);
-                searchItem(4);
+                searchItem(SearchIntentItf.INTENT_APPOINTMENTS);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -26,6 +26,7 @@ import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.BaseActivity;
 import com.zenneria.ssa.ui.activities.LeadsActivity;
 import com.zenneria.ssa.ui.adapters.LeadsViewPagerAdapter;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.utils.AppUtils;
 import com.zenneria.ssa.utils.ZenneriaApplication;
 import com.zenneria.ssa.utils.ZenneriaCommand;
@@ -110,7 +111,7 @@ public class LeadsFragment extends BaseFragment implements com.zenneria.ssa.ui.f
                                 .setAction("Search")
                                 .setLabel("Search ");
                 sendEventDataToGA(TAG, builderCancel);
-                searchItem(4);
+                searchItem(SearchIntentItf.INTENT_APPOINTMENTS);
                 handled = true;
 
                 break;

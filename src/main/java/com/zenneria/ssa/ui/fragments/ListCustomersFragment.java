@@ -29,6 +29,7 @@ import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.CampaignActivity;
 import com.zenneria.ssa.ui.adapters.CustomerListAdapter;
 import com.zenneria.ssa.ui.adapters.EndlessRecyclerOnScrollListener;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.ui.widgets.ZenneriaFloatingActionButton;
 import com.zenneria.ssa.ui.widgets.ZenneriaRecyclerView;
 import com.zenneria.ssa.utils.ZenneriaCommand;
@@ -239,7 +240,7 @@ public class ListCustomersFragment extends BaseFragment implements View.OnClickL
             .setAction("Search")
             .setLabel("Search Customer");
         sendEventDataToGA(TAG, builder);
-        searchItem(1);
+        searchItem(SearchIntentItf.INTENT_CUSTOMER);
         break;
       case R.id.action_customer_message_icon:
         Intent campaignIntent =  new Intent(getActivity(), CampaignActivity.class);

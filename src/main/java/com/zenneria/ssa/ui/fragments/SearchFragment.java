@@ -21,6 +21,7 @@ import com.zenneria.ssa.R;
 import com.zenneria.ssa.ui.activities.BaseActivity;
 import com.zenneria.ssa.ui.adapters.EndlessRecyclerOnScrollListener;
 import com.zenneria.ssa.ui.adapters.GenericSearchAdapter;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.utils.AppUtils;
 import com.zenneria.ssa.utils.SearchableItf;
 
@@ -223,19 +224,19 @@ public class SearchFragment extends BaseFragment implements GenericSearchAdapter
         StringBuilder queryHint = new StringBuilder("Search ");
         int searchIntent = getArguments().getInt(SEARCH_INTENT);
         switch (searchIntent) {
-            case 1:
+            case SearchIntentItf.INTENT_CUSTOMER:
 
                 queryHint.append(getString(R.string.customer).toLowerCase ());
                 break;
-            case 2:
+            case SearchIntentItf.INTENT_SERVICES:
 
                 queryHint.append(getString(R.string.service).toLowerCase ());
                 break;
-            case 3:
+            case SearchIntentItf.INTENT_STYLISTS:
 
                 queryHint.append(getString(R.string.stylist).toLowerCase());
                 break;
-            case 4:
+            case SearchIntentItf.INTENT_APPOINTMENTS:
 
                 queryHint.append(getString(R.string.appointments).toLowerCase());
                 break;

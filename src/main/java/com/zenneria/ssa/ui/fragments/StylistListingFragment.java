@@ -31,6 +31,7 @@ import com.zenneria.ssa.ui.adapters.EndlessRecyclerOnScrollListener;
 import com.zenneria.ssa.ui.adapters.StylistListAdapter;
 import com.zenneria.ssa.ui.utils.Icon;
 import com.zenneria.ssa.ui.utils.IconDrawable;
+import com.zenneria.ssa.ui.utils.SearchIntentItf;
 import com.zenneria.ssa.ui.widgets.ZenneriaFloatingActionButton;
 import com.zenneria.ssa.ui.widgets.ZenneriaRecyclerView;
 import com.zenneria.ssa.utils.ZenneriaCommand;
@@ -304,7 +305,7 @@ public class StylistListingFragment extends BaseFragment implements View.OnClick
                         .setAction("Search")
                         .setLabel("Search Stylist");
                 sendEventDataToGA(TAG, eventBuilder);
-                searchItem(3);
+                searchItem(SearchIntentItf.INTENT_STYLISTS);
                 consumed = true;
                 break;
 

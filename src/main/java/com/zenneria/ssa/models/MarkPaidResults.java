@@ -15,31 +15,31 @@ import java.util.ArrayList;
 public class MarkPaidResults implements Parcelable {
 
     /**
-     * The Java names do not follow the JSON keys: collect_from_user fills paymentDetails, and
-     * payment_details fills detailsList.
+     * The JSON key collect_from_user fills collectFromUser, and payment_details fills
+     * paymentDetails.
      */
     @Expose
     @SerializedName("collect_from_user")
-    PaymentDetails paymentDetails;
+    PaymentDetails collectFromUser;
 
     @Expose
     @SerializedName("payment_details")
-    ArrayList<PaymentDetails> detailsList;
+    ArrayList<PaymentDetails> paymentDetails;
 
-    public PaymentDetails getPaymentDetails() {
+    public PaymentDetails getCollectFromUser() {
+        return collectFromUser;
+    }
+
+    public void setCollectFromUser(PaymentDetails collectFromUser) {
+        this.collectFromUser = collectFromUser;
+    }
+
+    public ArrayList<PaymentDetails> getPaymentDetails() {
         return paymentDetails;
     }
 
-    public void setPaymentDetails(PaymentDetails paymentDetails) {
+    public void setPaymentDetails(ArrayList<PaymentDetails> paymentDetails) {
         this.paymentDetails = paymentDetails;
-    }
-
-    public ArrayList<PaymentDetails> getDetailsList() {
-        return detailsList;
-    }
-
-    public void setDetailsList(ArrayList<PaymentDetails> detailsList) {
-        this.detailsList = detailsList;
     }
 
     public MarkPaidResults() {
@@ -52,15 +52,15 @@ public class MarkPaidResults implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.paymentDetails, flags);
+        dest.writeParcelable(this.collectFromUser, flags);
         // A null list survives the round trip as null. writeTypedList writes a marker for it and
         // createTypedArrayList turns that marker back into null.
-        dest.writeTypedList(this.detailsList);
+        dest.writeTypedList(this.paymentDetails);
     }
 
     protected MarkPaidResults(Parcel in) {
-        this.paymentDetails = in.readParcelable(PaymentDetails.class.getClassLoader());
-        this.detailsList = in.createTypedArrayList(PaymentDetails.CREATOR);
+        this.collectFromUser = in.readParcelable(PaymentDetails.class.getClassLoader());
+        this.paymentDetails = in.createTypedArrayList(PaymentDetails.CREATOR);
     }
 
     public static final Parcelable.Creator<MarkPaidResults> CREATOR = new Parcelable.Creator<MarkPaidResults>() {

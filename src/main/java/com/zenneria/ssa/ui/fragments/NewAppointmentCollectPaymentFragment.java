@@ -187,17 +187,17 @@ public class NewAppointmentCollectPaymentFragment extends BaseFragment implement
         } else {
             rlHomeService.setVisibility(View.GONE);
         }
-        tvPayAtSalonText.setText(markPaidResults.getPaymentDetails().getFieldCaption());
+        tvPayAtSalonText.setText(markPaidResults.getCollectFromUser().getFieldCaption());
         // The amount is the rupee_symbol string followed by the server value as given. For
         // example, a value of 500 shows as that symbol then 500.
-        tvPayAtSalonAmt.setText(getResources().getString(R.string.rupee_symbol) + markPaidResults.getPaymentDetails().getFieldValue());
+        tvPayAtSalonAmt.setText(getResources().getString(R.string.rupee_symbol) + markPaidResults.getCollectFromUser().getFieldValue());
         setUpCostsLayout();
     }
 
     private void setUpCostsLayout() {
         // Clearing first keeps repeated calls from stacking duplicate cost rows.
         llCostsLayout.removeAllViews();
-        ArrayList<PaymentDetails> bills = markPaidResults.getDetailsList();
+        ArrayList<PaymentDetails> bills = markPaidResults.getPaymentDetails();
         // A null or empty list leaves the costs area with no rows.
         if (bills == null || bills.size() == 0) {
             Log.d(TAG, "no cost details");

@@ -135,8 +135,8 @@ public class OfflineInviteDialog extends Dialog implements View.OnClickListener 
 
     public void setupData() {
         if (markPaidData != null) {
-            if (markPaidData.getResults() != null && markPaidData.getResults().getPaymentDetails() != null) {
-                String amount = markPaidData.getResults().getPaymentDetails().getFieldValue();
+            if (markPaidData.getResults() != null && markPaidData.getResults().getCollectFromUser() != null) {
+                String amount = markPaidData.getResults().getCollectFromUser().getFieldValue();
                 // Shows the rupee_symbol string, a space, then the field value as given.
                 tvCashAmt.setText(mContext.getResources().getString(R.string.rupee_symbol) + " " + amount);
             }

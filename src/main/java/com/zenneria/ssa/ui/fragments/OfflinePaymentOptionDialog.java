@@ -127,8 +127,8 @@ public class OfflinePaymentOptionDialog extends Dialog implements View.OnClickLi
     }
 
     public void setupUIData(){
-        if(markPaidData!=null && markPaidData.getResults()!=null && markPaidData.getResults().getPaymentDetails()!=null){
-            String amt = markPaidData.getResults().getPaymentDetails().getFieldValue();
+        if(markPaidData!=null && markPaidData.getResults()!=null && markPaidData.getResults().getCollectFromUser()!=null){
+            String amt = markPaidData.getResults().getCollectFromUser().getFieldValue();
             try {
                 // A decimal amount is rounded to the nearest whole unit. If the amount is not a
                 // number, totalPayable stays 0, while the label still shows the raw text.

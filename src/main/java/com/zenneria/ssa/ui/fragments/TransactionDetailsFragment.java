@@ -74,7 +74,7 @@ public class TransactionDetailsFragment extends BaseFragment implements View.OnC
      * here.
      */
     private void populateUI() {
-        netBalancePrompt.setText(markPaidData.getResults().getPaymentDetails().getFieldCaption());
+        netBalancePrompt.setText(markPaidData.getResults().getCollectFromUser().getFieldCaption());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             netBalanceValue.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     new IconDrawable(getActivity().getApplicationContext(), Icon.ic_rupee)
@@ -85,9 +85,9 @@ public class TransactionDetailsFragment extends BaseFragment implements View.OnC
                     new IconDrawable(getActivity().getApplicationContext(), Icon.ic_rupee)
                             .sizeDp(24).color(Color.BLACK),
                     null, null,  null);
-        netBalanceValue.setText(markPaidData.getResults().getPaymentDetails().getFieldValue());
+        netBalanceValue.setText(markPaidData.getResults().getCollectFromUser().getFieldValue());
 
-        ArrayList<PaymentDetails> paymentDetailsList = markPaidData.getResults().getDetailsList();
+        ArrayList<PaymentDetails> paymentDetailsList = markPaidData.getResults().getPaymentDetails();
 
         // An empty details list leaves only the net balance shown.
         for(int count = 0; count < paymentDetailsList.size(); count++) {

@@ -156,12 +156,12 @@ public class NotificationDLHelper {
                     }
 
                     if ((customerId != null && !customerId.equals(User.getInstance().getId()))
-                            || "landing".equals(dataIntent)) {
+                            || Constants.ACTIVITY_LANDING.equals(dataIntent)) {
                         activityClassName = LandingActivity.class;
                         fragmentName = HomeFragment.TAG;
                         fragment = new HomeFragment();
                         fragment.setZenneriaTag(HomeFragment.TAG);
-                    } else if ("customers".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_CUSTOMER_MANAGEMENT.equals(dataIntent)) {
                         activityClassName = CustomerManagementActivity.class;
                         if (dataAction != null && dataAction.equals(AddCustomerFragment.TAG)) {
                             fragmentName = AddCustomerFragment.TAG;
@@ -172,7 +172,7 @@ public class NotificationDLHelper {
                             fragment = ListCustomersFragment.newInstance(1);
                             fragment.setZenneriaTag(ListCustomersFragment.TAG);
                         }
-                    } else if ("appointments".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_APPOINTMENT_MANAGEMENT.equals(dataIntent)) {
                         activityClassName = LandingActivity.class;
                         if (paramsMap != null &&
                                 (paramsMap.containsKey("label_appointment_code") ||
@@ -208,24 +208,24 @@ public class NotificationDLHelper {
                             fragment = HomeFragment.newInstance(null);
                             fragment.setZenneriaTag(HomeFragment.TAG);
                         }
-                    } else if ("reviews".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_REVIEWS.equals(dataIntent)) {
                         activityClassName = ReviewsActivity.class;
                         fragmentName = ListReviewFragment.TAG;
                         fragment = ListReviewFragment.newInstance();
                         fragment.setZenneriaTag(ListReviewFragment.TAG);
-                    } else if ("planner".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_APPOINTMENTS.equals(dataIntent)) {
                         activityClassName = AppointmentsActivity.class;
                         fragmentName = PlannerFragment.TAG;
                         fragment = PlannerFragment.newInstance(null, null,
                                 2, System.currentTimeMillis(),
                                 1, null);
                         fragment.setZenneriaTag(PlannerFragment.TAG);
-                    } else if ("profile".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_SALON_PROFILE.equals(dataIntent)) {
                         activityClassName = SalonProfileActivity.class;
                         fragmentName = SalonProfileFragment.TAG;
                         fragment = new SalonProfileFragment();
                         fragment.setZenneriaTag(SalonProfileFragment.TAG);
-                    } else if ("services".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_SERVICE.equals(dataIntent)) {
                         activityClassName = ServiceActivity.class;
                         if (paramsMap != null && dataAction != null &&
                                 dataAction.equals(ServiceListingFragment.TAG) && paramsMap.containsKey("CallFromAppointmnet") &&
@@ -244,10 +244,10 @@ public class NotificationDLHelper {
                             fragment.setZenneriaTag(ServiceListingFragment.TAG);
                         }
 
-                    } else if ("accept_appointment".equals(dataIntent)) {
+                    } else if (Constants.ACCEPT_APPOINTMENT.equals(dataIntent)) {
                         activityClassName = AcceptAppointmentService.class;
 
-                    } else if ("stylists".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_STYLIST_MANAGEMENT.equals(dataIntent)) {
                         activityClassName = StylistManagementActivity.class;
                         if (dataAction != null && dataAction.equals(NewStylistFragment.TAG)) {
                             fragmentName = NewStylistFragment.TAG;
@@ -258,7 +258,7 @@ public class NotificationDLHelper {
                             fragment = new StylistListingFragment();
                             fragment.setZenneriaTag(StylistListingFragment.TAG);
                         }
-                    } else if ("web".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_WEB_UI.equals(dataIntent)) {
                         if (paramsMap != null && dataAction != null
                                 && dataAction.equals(WebUIFragment.TAG) &&
                                 paramsMap.containsKey("URL")) {
@@ -268,7 +268,7 @@ public class NotificationDLHelper {
                                     paramsMap.get("Subtitle"));
                             fragment.setZenneriaTag(WebUIFragment.TAG);
                         }
-                    } else if ("campaign".equals(dataIntent)) {
+                    } else if (Constants.ACTIVITY_CAMPAIGN.equals(dataIntent)) {
                         activityClassName = CampaignActivity.class;
                         if (dataAction != null && dataAction.equals(CampaignFilterCustomer.TAG)) {
                             fragmentName = CampaignFilterCustomer.TAG;

@@ -1656,8 +1656,8 @@ public class AppointmentSummaryFragment extends BaseFragment implements View.OnC
                 imm.showSoftInput(edtTxtDiscountPercentage, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.edt_txt_appointment_discount_rupees:
-                InputMethodManager imm1 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.showSoftInput(edtTxtDiscountRupees, InputMethodManager.SHOW_IMPLICIT);
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.showSoftInput(edtTxtDiscountRupees, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.apptointment_summary_checkout_btn:
                 if (isCheckoutButtonEnable) {

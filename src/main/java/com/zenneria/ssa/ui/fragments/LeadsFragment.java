@@ -385,14 +385,14 @@ public class LeadsFragment extends BaseFragment implements com.zenneria.ssa.ui.f
      * Reads the title from the custom view set in setTabCustomLayout, so it must run after that.
      * Passing true also selects the tab, which moves the pager.
      */
-    private void setTab(int i, boolean flg) {
+    private void setTab(int i, boolean selected) {
 
-        TabLayout.Tab tab1 = tlAppointments.getTabAt(i);
-        TextView tv = tab1.getCustomView().findViewById(R.id.tv_tab_title);
+        TabLayout.Tab tab = tlAppointments.getTabAt(i);
+        TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_title);
 
-        if (flg) {
+        if (selected) {
             tv.setTextColor(getResources().getColor(R.color.turquoise));
-            tab1.select();
+            tab.select();
         } else {
             tv.setTextColor(getResources().getColor(R.color.black_100_percent));
         }

@@ -1437,7 +1437,7 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
         }
     }
 
-    private void addServiceDetailsToHashMap(HashMap<String, String> hashMap, int arrayPosition, String ltId, String ltpId, String pkgId, int priceWithoutTax, int originalPrice, String Vendor) {
+    private void addServiceDetailsToHashMap(HashMap<String, String> hashMap, int arrayPosition, String ltId, String ltpId, String pkgId, int priceWithoutTax, int originalPrice, String stylistId) {
         // Package rows send the package id with a null task price id and no task id. Other rows
         // send both task ids. A pkgId of "0" or empty counts as no package.
         if (pkgId != null && !pkgId.isEmpty() && !pkgId.equals("0")) {
@@ -1457,8 +1457,8 @@ public class OfflineCustomerBillingActivity extends BaseActivity implements Offl
             hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_PRICE, String.valueOf(priceWithoutTax));
         } else
             hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_PRICE_WITH_TAX, String.valueOf(originalPrice));
-        if (!Vendor.equalsIgnoreCase("-1"))
-            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_STYLIST_ID, Vendor);
+        if (!stylistId.equalsIgnoreCase("-1"))
+            hashMap.put(Constants.APPOINTMENT_KEY_TASKS + "[" + arrayPosition + "]" + Constants.APPOINTMENT_KEY_STYLIST_ID, stylistId);
     }
 
     /**

@@ -67,12 +67,12 @@ public class NewAppointmentCollectPaymentFragment extends BaseFragment implement
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            appointmentCode = (String) getArguments().getString("appointment_code");
-            salonId = (String) getArguments().getString("salon_id");
+            appointmentCode = getArguments().getString("appointment_code");
+            salonId = getArguments().getString("salon_id");
             // Overwrites the "Payment" default. When the key is absent, Bundle.getString returns
             // null and the title becomes null.
-            screenTitle = (String) getArguments().getString("screen_title");
-            source = (String) getArguments().getString(SOURCE);
+            screenTitle = getArguments().getString("screen_title");
+            source = getArguments().getString(SOURCE);
             fragmentData = getArguments().getParcelable(FRAGMENT_DATA);
         }
     }

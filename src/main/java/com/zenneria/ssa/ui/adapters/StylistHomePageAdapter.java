@@ -263,11 +263,11 @@ public class StylistHomePageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(v.getContext(), AppointmentManagementActivity.class);
-                    intent.putExtra("CALLER", 2);
+                    intent.putExtra(AppointmentManagementActivity.ARGUMENT_CALLER, AppointmentManagementActivity.CALLER_UPCOMING);
                     // The time zone changes the calendar's field values but not getTimeInMillis,
                     // which is the current epoch time in any zone.
                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"));
-                    intent.putExtra("DATE_TIME", calendar.getTimeInMillis());
+                    intent.putExtra(AppointmentManagementActivity.ARGUMENT_DATE_TIME, calendar.getTimeInMillis());
                     v.getContext().startActivity(intent);
                 }
             });

@@ -49,6 +49,7 @@ import com.zenneria.ssa.ui.utils.IconDrawable;
 import com.zenneria.ssa.ui.widgets.ZenneriaPopupMenu;
 import com.zenneria.ssa.ui.widgets.ZenneriaTabLayout;
 import com.zenneria.ssa.utils.AppUtils;
+import com.zenneria.ssa.utils.Constants;
 import com.zenneria.ssa.utils.ZenneriaCommand;
 
 import java.text.SimpleDateFormat;
@@ -660,18 +661,18 @@ public class CustomerProfileFragment extends BaseFragment implements View.OnClic
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + selectedCustomer.getPhone()));
                 // Request codes are 1 for dial, 2 for SMS and 3 for email. Only code 1 is handled
                 // in onActivityResult.
-                startActivityForResult(callIntent, 1);
+                startActivityForResult(callIntent, Constants.CALL_CUSTOMER);
                 break;
             case R.id.contact_customer_menu_sms:
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + selectedCustomer.getPhone()));
-                startActivityForResult(smsIntent, 2);
+                startActivityForResult(smsIntent, Constants.SMS_CUSTOMER);
                 break;
             case R.id.contact_customer_menu_email:
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // This MIME type narrows the chooser to apps that handle email messages.
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{selectedCustomer.getEmail() });
-                startActivityForResult(Intent.createChooser(emailIntent, "Email:"), 3);
+                startActivityForResult(Intent.createChooser(emailIntent, "Email:"), Constants.EMAIL_CUSTOMER);
                 break;
 
         }
@@ -685,7 +686,7 @@ public class CustomerProfileFragment extends BaseFragment implements View.OnClic
         switch (requestCode) {
             // An OK result from the dial request finishes the hosting activity. Other request
             // codes are ignored.
-            case 1:
+            case Constants.CALL_CUSTOMER:
                 if (resultCode == Activity.RESULT_OK) {
                     getActivity().finish();
 

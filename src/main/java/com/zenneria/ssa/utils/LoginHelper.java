@@ -179,7 +179,7 @@ public class LoginHelper implements GoogleApiClient.ConnectionCallbacks,
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         String accessToken = loginResult.getAccessToken().getToken();
-                        startZenneriaLogin(2, accessToken);
+                        startZenneriaLogin(Constants.ID_FB, accessToken);
                     }
 
                     @Override
@@ -203,16 +203,16 @@ public class LoginHelper implements GoogleApiClient.ConnectionCallbacks,
             int lastLoginType = PrefUtils.getLastLoginType(activity);
 
             switch (lastLoginType) {
-                case 1:
+                case Constants.ID_ZENNERIA:
                     LoginRequestParams requestVO = new LoginRequestParams();
-                    startZenneriaLogin(1, requestVO);
+                    startZenneriaLogin(Constants.ID_ZENNERIA, requestVO);
                     break;
-                case 2:
+                case Constants.ID_FB:
                     if (AccessToken.getCurrentAccessToken() != null) {
-                        startZenneriaLogin(2, AccessToken.getCurrentAccessToken().getToken());
+                        startZenneriaLogin(Constants.ID_FB, AccessToken.getCurrentAccessToken().getToken());
                     }
                     break;
-                case 3:
+                case Constants.ID_GPLUS:
                     if (mGoogleApiClient != null) {
                         mShouldResolve = true;
                         mGoogleApiClient.connect();
@@ -223,20 +223,20 @@ public class LoginHelper implements GoogleApiClient.ConnectionCallbacks,
 
     public void startZenneriaLogin(int loginType, String user, String pass) {
         switch (loginType) {
-            case 1:
+            case Constants.ID_ZENNERIA:
                 LoginRequestParams requestVO = new LoginRequestParams();
                 requestVO.userName = user;
                 requestVO.password = pass;
-                startZenneriaLogin(1, requestVO);
+                startZenneriaLogin(Constants.ID_ZENNERIA, requestVO);
                 break;
-            case 2:
+            case Constants.ID_FB:
                 Activity activity = getActivity();
                 if (activity != null) {
                     LoginManager.getInstance().logInWithReadPermissions(activity,
                             Arrays.asList("public_profile", "user_friends"));
                 }
                 break;
-            case 3:
+            case Constants.ID_GPLUS:
                 if (mGoogleApiClient != null) {
                     mShouldResolve = true;
                     mGoogleApiClient.reconnect();
@@ -248,9 +248,9 @@ public class LoginHelper implements GoogleApiClient.ConnectionCallbacks,
     private void startZenneriaLogin(int loginType, String accessToken) {
         LoginRequestParams requestVO = new LoginRequestParams();
         requestVO.accessToken = accessToken;
-        if (loginType == 2) {
+        if (loginType == Constants.ID_FB) {
             requestVO.accessProvider = "facebook";
-        } else if (loginType == 3) {
+        } else if (loginType == Constants.ID_GPLUS) {
             requestVO.accessProvider = "google";
         }
         startZenneriaLogin(loginType, requestVO);
@@ -323,7 +323,7 @@ public class LoginHelper implements GoogleApiClient.ConnectionCallbacks,
             super.onPostExecute(token);
 
             if (!isCancelled() && token != null) {
-                startZenneriaLogin(3, token);
+                startZenneriaLogin(Constants.ID_GPLUS, token);
             } else {
                 LoginEventListener listener = getLoginEventListener();
                 if(listener != null) {
@@ -382,10 +382,10 @@ public class LoginHelper implements GoogleApiClient.ConnectionCallbacks,
         if (a != null) {
             int loginType = PrefUtils.getLastLoginType(a);
             switch (loginType) {
-                case 2:
+                case Constants.ID_FB:
                     LoginManager.getInstance().logOut();
                     break;
-                case 3:
+                case Constants.ID_GPLUS:
                     if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                         Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
                         mGoogleApiClient.disconnect();

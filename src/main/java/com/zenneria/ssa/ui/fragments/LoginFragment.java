@@ -28,6 +28,7 @@ import com.zenneria.ssa.ui.activities.BaseActivity;
 import com.zenneria.ssa.ui.activities.LandingActivity;
 import com.zenneria.ssa.ui.activities.LoginActivity;
 import com.zenneria.ssa.utils.AppUtils;
+import com.zenneria.ssa.utils.Constants;
 import com.zenneria.ssa.utils.PrefUtils;
 import com.zenneria.ssa.utils.ZenneriaApplication;
 
@@ -245,7 +246,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      */
     private void loginUser() {
         if (isValidUserCredentials()) {
-            ((LoginClickListener) mActivity).initiateLogin(1, edt_username.getText().toString(), edt_password.getText().toString());
+            ((LoginClickListener) mActivity).initiateLogin(Constants.ID_ZENNERIA, edt_username.getText().toString(), edt_password.getText().toString());
             showProgressDialog(getResources().getString(R.string.please_wait), false);
         }
     }

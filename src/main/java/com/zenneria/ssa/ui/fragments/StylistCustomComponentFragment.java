@@ -42,8 +42,8 @@ public class StylistCustomComponentFragment extends BaseFragment implements View
 
         Log.e("tag", "insidefragment");
 
-        Bundle argigment = getArguments();
-        getArgumentData(argigment);
+        Bundle arguments = getArguments();
+        getArgumentData(arguments);
 
         // Asks for page 1 of the stylist list for the selected provider role. The result arrives
         // later through onEvent, so no chips appear until then.
@@ -78,15 +78,15 @@ public class StylistCustomComponentFragment extends BaseFragment implements View
 
             case R.id.stylist_custom_component_list_item_name_textview:
                 // The tag is the chip's provider id from populateView, so remove() drops by value.
-                String pos = (String) v.getTag();
-                selectedStylist.remove(pos);
+                String stylistId = (String) v.getTag();
+                selectedStylist.remove(stylistId);
                 Log.e("selectedStylist1", selectedStylist + "");
                 populateView(dataSet);
                 break;
 
             case R.id.stylist_custom_component_list_item_remove_icontextview:
-                String pos1 = (String) v.getTag();
-                selectedStylist.remove(pos1);
+                String removeIconStylistId = (String) v.getTag();
+                selectedStylist.remove(removeIconStylistId);
                 Log.e("selectedStylist1", selectedStylist + "");
                 populateView(dataSet);
                 break;

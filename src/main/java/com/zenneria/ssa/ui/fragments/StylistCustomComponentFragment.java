@@ -143,7 +143,7 @@ public class StylistCustomComponentFragment extends BaseFragment implements View
         for (int i = 0; i < selectedStylist.size(); i++) {
             for (int j = 0; j < allStylists.size(); j++) {
                 if (selectedStylist.get(i).equals(allStylists.get(j).getProviderId())) {
-                    tempItem.add((StylistResult) allStylists.get(j));
+                    tempItem.add(allStylists.get(j));
                 }
             }
         }

@@ -139,8 +139,8 @@ public class NetworkDAO {
         services.deleteService(providerId, serviceId, ZenneriaRequestListener.getInstance());
     }
 
-    public void listService(String providerId, String catName, String pageNo, String stylistId) {
-        services.listService(providerId, catName, pageNo, stylistId, ZenneriaRequestListener.getInstance());
+    public void listService(String providerId, String categoryId, String pageNo, String stylistId) {
+        services.listService(providerId, categoryId, pageNo, stylistId, ZenneriaRequestListener.getInstance());
     }
 
     public void categoryList(String locationProviderId) {
@@ -150,12 +150,12 @@ public class NetworkDAO {
         services.listCustomers(locationProviderId, pageNo, ZenneriaRequestListener.getInstance());
     }
 
-    public void addCustomer(String locationProviderId, String email, String name, String phoneNumber, String gender, int marketingSource, ArrayList<String> stylists, String source, String sourceLink, String dob, String anniversary) {
-        services.addCustomer(locationProviderId, email, name, phoneNumber, gender, marketingSource, stylists, source, sourceLink, dob, anniversary, ZenneriaRequestListener.getInstance());
+    public void addCustomer(String locationProviderId, String email, String phone, String name, String gender, int isMember, ArrayList<String> stylists, String source, String comments, String dob, String anniversary) {
+        services.addCustomer(locationProviderId, email, phone, name, gender, isMember, stylists, source, comments, dob, anniversary, ZenneriaRequestListener.getInstance());
     }
 
-    public void editCustomer(String locationProviderId, String email, String name, String phoneNumber, String gender, String customerId, int marketingSource, ArrayList<String> stylists, String source, String sourceLink, String dob, String anniversary) {
-        services.editCustomer(locationProviderId, email, name, phoneNumber, gender, customerId, marketingSource, stylists, source, sourceLink, dob, anniversary, ZenneriaRequestListener.getInstance());
+    public void editCustomer(String locationProviderId, String email, String phone, String name, String gender, String customerId, int isMember, ArrayList<String> stylists, String source, String comments, String dob, String anniversary) {
+        services.editCustomer(locationProviderId, email, phone, name, gender, customerId, isMember, stylists, source, comments, dob, anniversary, ZenneriaRequestListener.getInstance());
     }
 
     public void deleteCustomer(String locationProviderId, String customerId) {
@@ -190,24 +190,24 @@ public class NetworkDAO {
         services.getCustomerStats(locationProviderId, pid, ZenneriaRequestListener.getInstance());
     }
 
-    public void getCustomerProfileData(String locationProviderId, String pid, int grouped, String filter, int login_request, int page) {
-        services.getCustomerProfileData(locationProviderId, pid, grouped, filter, login_request, page, ZenneriaRequestListener.getInstance());
+    public void getCustomerProfileData(String locationProviderId, String pid, int grouped, String group, int sendBasicInfo, int page) {
+        services.getCustomerProfileData(locationProviderId, pid, grouped, group, sendBasicInfo, page, ZenneriaRequestListener.getInstance());
     }
 
-    public void getReviews(String objectType, String objectID, String objectContext, String pageNo, String contextType) {
-        services.getCustomerReviews(objectType, objectID, objectContext, pageNo, contextType, ZenneriaRequestListener.getInstance());
+    public void getReviews(String objectId, String objectType, String profileId, String pageNo, String visibility) {
+        services.getCustomerReviews(objectId, objectType, profileId, pageNo, visibility, ZenneriaRequestListener.getInstance());
     }
 
     public void addReviewsReply(String replyText, String reviewLinkId) {
         services.addReviewsReply(replyText, reviewLinkId, ZenneriaRequestListener.getInstance());
     }
 
-    public void voteReview(String reviewLinkId, String rewviewType) {
-        services.voteReview(reviewLinkId, rewviewType, ZenneriaRequestListener.getInstance());
+    public void voteReview(String voteType, String reviewLinkId) {
+        services.voteReview(voteType, reviewLinkId, ZenneriaRequestListener.getInstance());
     }
 
-    public void getReviewContext(String context) {
-        services.getReviewContext(context, ZenneriaRequestListener.getInstance());
+    public void getReviewContext(String objectType) {
+        services.getReviewContext(objectType, ZenneriaRequestListener.getInstance());
     }
 
     public void addReview(AddReviewRequestParams addReviewRequestParams) {
@@ -217,8 +217,8 @@ public class NetworkDAO {
     }
 
 
-    public void getStylistProfile(String locationID, String pid, int grouped, String filter, int login_request, int page) {
-        services.getStylistProfile(locationID, pid, grouped, filter, login_request, page, ZenneriaRequestListener.getInstance());
+    public void getStylistProfile(String locationID, String pid, int grouped, String group, int sendBasicInfo, int page) {
+        services.getStylistProfile(locationID, pid, grouped, group, sendBasicInfo, page, ZenneriaRequestListener.getInstance());
     }
 
     /**
@@ -246,8 +246,8 @@ public class NetworkDAO {
         services.getStylistCalendar("salons-spas", pid, locationProviderId, startTime, ZenneriaRequestListener.getInstance());
     }
 
-    public void getAppointmentSummary(String locationProviderId, String userId, long appointmentTimestamp, HashMap<String, String> servicesToApply, String discount, String orderId) {
-        services.getAppointmentSummary(locationProviderId, userId, appointmentTimestamp, servicesToApply, discount, orderId, ZenneriaRequestListener.getInstance());
+    public void getAppointmentSummary(String locationProviderId, String userId, long appointmentTimestamp, HashMap<String, String> servicesToApply, String discount, String appointmentCode) {
+        services.getAppointmentSummary(locationProviderId, userId, appointmentTimestamp, servicesToApply, discount, appointmentCode, ZenneriaRequestListener.getInstance());
     }
 
     public void uploadStylistImage(String locationProviderId, String pid, TypedFile typedFile) {
@@ -255,46 +255,45 @@ public class NetworkDAO {
 
     }
 
-    public void deleteStylist(String locationProviderId, String mobileNumber) {
-        services.deleteStylist(locationProviderId, mobileNumber, ZenneriaRequestListener.getInstance());
+    public void deleteStylist(String locationProviderId, String stylistId) {
+        services.deleteStylist(locationProviderId, stylistId, ZenneriaRequestListener.getInstance());
     }
 
 
-    public void markPaid(String locationProvider, String appointmentId, String tips, String transBarcode, int isCashPayment) {
-        services.markPaid(locationProvider, appointmentId, tips, transBarcode, isCashPayment, ZenneriaRequestListener.getInstance());
+    public void markPaid(String vertical, String appointmentCode, String otherCharges, String paymentCode, int ignorePaymentCode) {
+        services.markPaid(vertical, appointmentCode, otherCharges, paymentCode, ignorePaymentCode, ZenneriaRequestListener.getInstance());
 
-    }
-
-    /**
-     * efficientLoad is sent as the integer 1 or 0, not as a boolean.
-     */
-    public void listAppointments(String locationProviderId, int page, String status, String sortby, Long startTime, boolean efficientLoad) {
-        services.listAppointments(locationProviderId, page, status, sortby, startTime, efficientLoad ? 1 : 0, ZenneriaRequestListener.getInstance());
     }
 
     /**
-     * The appointment id comes first and the location provider id second, as in cancelAppointment
-     * and rejectAppointment. markArrivedForAppointment and markNoShowForAppointment take the
-     * location provider id first.
+     * considerTime is sent as the integer 1 or 0, not as a boolean.
      */
-    public void acceptAppointment(String appointmentid, String locationProviderId, String reason) {
-        services.acceptAppointment(appointmentid, locationProviderId, reason, ZenneriaRequestListener.getInstance());
+    public void listAppointments(String locationProviderId, int page, String stylistId, String group, Long startTime, boolean considerTime) {
+        services.listAppointments(locationProviderId, page, stylistId, group, startTime, considerTime ? 1 : 0, ZenneriaRequestListener.getInstance());
     }
 
-    public void markArrivedForAppointment(String locationProviderId, String userId, String appointmentId) {
-        services.markArrivedForAppointment(locationProviderId, userId, appointmentId, ZenneriaRequestListener.getInstance());
+    /**
+     * The salon id comes first and the appointment code second, as in cancelAppointment,
+     * rejectAppointment, markArrivedForAppointment and markNoShowForAppointment.
+     */
+    public void acceptAppointment(String salonId, String appointmentCode, String vertical) {
+        services.acceptAppointment(salonId, appointmentCode, vertical, ZenneriaRequestListener.getInstance());
     }
 
-    public void cancelAppointment(String appointmentid, String locationProviderId, String reason) {
-        services.cancelAppointment(appointmentid, locationProviderId, reason, ZenneriaRequestListener.getInstance());
+    public void markArrivedForAppointment(String salonId, String appointmentCode, String vertical) {
+        services.markArrivedForAppointment(salonId, appointmentCode, vertical, ZenneriaRequestListener.getInstance());
     }
 
-    public void markNoShowForAppointment(String locationProviderId, String appointmentId, String reason) {
-        services.markNoShowForAppointment(locationProviderId, appointmentId, reason, ZenneriaRequestListener.getInstance());
+    public void cancelAppointment(String salonId, String appointmentCode, String vertical) {
+        services.cancelAppointment(salonId, appointmentCode, vertical, ZenneriaRequestListener.getInstance());
     }
 
-    public void rejectAppointment(String appointmentId, String locationProviderId, String reasonType, String rejectComment, String vertical) {
-        services.rejectAppointment(appointmentId, locationProviderId, reasonType, rejectComment, vertical, ZenneriaRequestListener.getInstance());
+    public void markNoShowForAppointment(String salonId, String appointmentCode, String vertical) {
+        services.markNoShowForAppointment(salonId, appointmentCode, vertical, ZenneriaRequestListener.getInstance());
+    }
+
+    public void rejectAppointment(String salonId, String appointmentCode, String vertical, String reasonText, String reasonType) {
+        services.rejectAppointment(salonId, appointmentCode, vertical, reasonText, reasonType, ZenneriaRequestListener.getInstance());
     }
 
     /**
@@ -336,11 +335,11 @@ public class NetworkDAO {
         services.getAppointmentsCount(salonId, startTime, endTime, Arrays.asList(status), ZenneriaRequestListener.getInstance());
     }
 
-    public void addAppointment(String locationProviderId, String userId, long bookingTime, HashMap<String, String> serviceIds, String appointmentSource, String preferredStylist, String discountedRupees) {
-        services.addAppointment(locationProviderId, userId, bookingTime, serviceIds, appointmentSource, preferredStylist, discountedRupees, ZenneriaRequestListener.getInstance());
+    public void addAppointment(String locationProviderId, String userId, long bookingTime, HashMap<String, String> serviceIds, String vertical, String appointmentCode, String discountedRupees) {
+        services.addAppointment(locationProviderId, userId, bookingTime, serviceIds, vertical, appointmentCode, discountedRupees, ZenneriaRequestListener.getInstance());
     }
-    public void getAppointmentInfo(String appointmentId, String locationProviderId, Boolean sendStylists) {
-        services.getAppointmentInfo(appointmentId, locationProviderId, sendStylists, ZenneriaRequestListener.getInstance());
+    public void getAppointmentInfo(String locationProviderId, String appointmentCode, Boolean removeDiscount) {
+        services.getAppointmentInfo(locationProviderId, appointmentCode, removeDiscount, ZenneriaRequestListener.getInstance());
     }
     public void viewStylist(String locationProviderId, String employeeId) {
         services.viewStylist(locationProviderId, employeeId, ZenneriaRequestListener.getInstance());
@@ -349,12 +348,12 @@ public class NetworkDAO {
     public void validateDisplayDateTime(String locationProviderId, String timestamp) {
         services.validateDisplayDateTime(locationProviderId, timestamp, ZenneriaRequestListener.getInstance());
     }
-    public void editAppointment(String locationProviderId, String appointmentId, HashMap<String, String> serviceIds, String preferredStylist, String appointmentSource) {
-        services.editAppointment(locationProviderId, appointmentId, serviceIds, preferredStylist,appointmentSource, ZenneriaRequestListener.getInstance());
+    public void editAppointment(String locationProviderId, String appointmentCode, HashMap<String, String> serviceIds, String discountAmount, String vertical) {
+        services.editAppointment(locationProviderId, appointmentCode, serviceIds, discountAmount,vertical, ZenneriaRequestListener.getInstance());
     }
 
-    public void rescheduleAppointment(String locationProviderId, String appointmentId, long appointmentTimestamp, String appointmentSource) {
-        services.rescheduleAppointment(locationProviderId, appointmentId, appointmentTimestamp,appointmentSource, ZenneriaRequestListener.getInstance());
+    public void rescheduleAppointment(String locationProviderId, String appointmentCode, long appointmentTimestamp, String vertical) {
+        services.rescheduleAppointment(locationProviderId, appointmentCode, appointmentTimestamp,vertical, ZenneriaRequestListener.getInstance());
     }
 
     public void getAppointmentByAppointmentCode(String locationProviderId, String appointmentCode) {
@@ -373,8 +372,8 @@ public class NetworkDAO {
         services.inviteMember(providerId, memberPhone, ZenneriaRequestListener.getInstance());
     }
 
-    public void searchNew(String access_token, String accessProvider) {
-        services.searchNew(access_token, accessProvider, ZenneriaRequestListener.getInstance());
+    public void searchNew(String locationProviderId, String phone) {
+        services.searchNew(locationProviderId, phone, ZenneriaRequestListener.getInstance());
     }
 
     public void getServicesCategory(final String locationProviderId) {
@@ -394,44 +393,44 @@ public class NetworkDAO {
         services.getMasterTaskServices(locationProviderId, locationProviderId, qTerm, pageNumber, ZenneriaRequestListener.getInstance());
     }
 
-    public void getRedeemableCredit(String memberId, String locationProviderId, String taxApplicable, String discountedRupees, HashMap<String, String> serviceIds) {
-        services.getRedeemableCredit(memberId, locationProviderId, taxApplicable, discountedRupees, serviceIds, ZenneriaRequestListener.getInstance());
+    public void getRedeemableCredit(String memberId, String locationProviderId, String discountedRupees, String taxApplicable, HashMap<String, String> serviceIds) {
+        services.getRedeemableCredit(memberId, locationProviderId, discountedRupees, taxApplicable, serviceIds, ZenneriaRequestListener.getInstance());
     }
 
-    public void requestAuth(String phone, String userId, String otherCharges, String discountedRupees, String orderId) {
-        services.requestAuth(phone, userId, otherCharges, discountedRupees, orderId, ZenneriaRequestListener.getInstance());
+    public void requestAuth(String userId, String locationProviderId, String amount, String resend, String type) {
+        services.requestAuth(userId, locationProviderId, amount, resend, type, ZenneriaRequestListener.getInstance());
     }
 
-    public void requestAuth2(String phone, String userId,  String discountedRupees, String taxApplicable, String orderId) {
-        services.requestAuth2(phone, userId, discountedRupees,taxApplicable, orderId, ZenneriaRequestListener.getInstance());
+    public void requestAuth2(String userId, String locationProviderId,  String appointmentCode, String resend, String type) {
+        services.requestAuth2(userId, locationProviderId, appointmentCode,resend, type, ZenneriaRequestListener.getInstance());
     }
 
-    public void addOfflineAppointment(String locationProviderId, String memberId, String appointmentSource, String preferredStylist, String discountedRupees, String taxApplicable, String redeemedAmount, String  otp, HashMap<String, String> serviceDetails) {
-        services.addOfflineAppointment(locationProviderId,memberId,appointmentSource,preferredStylist,discountedRupees,taxApplicable,redeemedAmount,otp,serviceDetails, ZenneriaRequestListener.getInstance());
+    public void addOfflineAppointment(String appointmentSource, String customCashbackPercentage, String memberId, String discountedRupees, String locationProviderId, String redeemOtp, String taxApplicable, String  vertical, HashMap<String, String> serviceDetails) {
+        services.addOfflineAppointment(appointmentSource,customCashbackPercentage,memberId,discountedRupees,locationProviderId,redeemOtp,taxApplicable,vertical,serviceDetails, ZenneriaRequestListener.getInstance());
     }
 
     /**
-     * This overload has no preferredStylist and calls the shorter service overload. The remaining
+     * This overload has no customCashbackPercentage and calls the shorter service overload. The remaining
      * arguments keep the same relative order.
      */
-    public void addOfflineAppointment(String locationProviderId, String memberId, String appointmentSource, String discountedRupees, String taxApplicable, String redeemedAmount, String  otp, HashMap<String, String> serviceDetails) {
-        services.addOfflineAppointment(locationProviderId,memberId,appointmentSource,discountedRupees,taxApplicable,redeemedAmount,otp,serviceDetails, ZenneriaRequestListener.getInstance());
+    public void addOfflineAppointment(String appointmentSource, String memberId, String discountedRupees, String locationProviderId, String redeemOtp, String taxApplicable, String  vertical, HashMap<String, String> serviceDetails) {
+        services.addOfflineAppointment(appointmentSource,memberId,discountedRupees,locationProviderId,redeemOtp,taxApplicable,vertical,serviceDetails, ZenneriaRequestListener.getInstance());
     }
 
-    public void offlineCheckout(String locationProviderId, String otp, String discountedRupees) {
-        services.offlineCheckout(locationProviderId, otp,discountedRupees, ZenneriaRequestListener.getInstance());
+    public void offlineCheckout(String vertical, String appointmentCode, String locationProviderId) {
+        services.offlineCheckout(vertical, appointmentCode,locationProviderId, ZenneriaRequestListener.getInstance());
     }
 
     public void register(String firstName, String gender, String memPhone, String locationProviderId) {
         services.register(firstName, gender, memPhone, locationProviderId, ZenneriaRequestListener.getInstance());
     }
 
-    public void addNonWalletTransactionHistory(String amount, String appId, String memId, String spnId){
-        services.addNonWalletTransactionHistory(amount, appId, memId, spnId, ZenneriaRequestListener.getInstance());
+    public void addNonWalletTransactionHistory(String type, String amount, String comments, String appointmentCode){
+        services.addNonWalletTransactionHistory(type, amount, comments, appointmentCode, ZenneriaRequestListener.getInstance());
     }
 
-    public void membershipAdd(String activationCode,String appointmentId,String locationProviderId,String memberId,String redeemAmount,String taxApplicable){
-        services.membershipAdd(activationCode,appointmentId,locationProviderId,memberId,redeemAmount,taxApplicable, ZenneriaRequestListener.getInstance());
+    public void membershipAdd(String appointmentCode,String activationCode,String planId,String salonId,String userId,String otp){
+        services.membershipAdd(appointmentCode,activationCode,planId,salonId,userId,otp, ZenneriaRequestListener.getInstance());
     }
 
     public void listLeads(String locationProviderId){
@@ -440,7 +439,7 @@ public class NetworkDAO {
     public void leadsUpdated(String providerId,int id,String comments,int attended, int status, String followupAt){
         services.leadsUpdated(providerId, id, comments, attended, status, followupAt, ZenneriaRequestListener.getInstance());
     }
-    public void leadsGets(String action,String id){
-        services.leadsGets(action, id, ZenneriaRequestListener.getInstance());
+    public void leadsGets(String locationProviderId,String status){
+        services.leadsGets(locationProviderId, status, ZenneriaRequestListener.getInstance());
     }
 }

@@ -70,12 +70,12 @@ public void getCustomerStats(String salonId, String profileId) {
     NetworkDAO.getInstance(endpoint).getCustomerStats(salonId, profileId);
 }
 
-public void getCustomerProfileData(String salonId, String userId , int groupBy ,String page , int consolidate,  int type) {
-    NetworkDAO.getInstance(endpoint).getCustomerProfileData(salonId, userId, groupBy, page, consolidate, type);
+public void getCustomerProfileData(String salonId, String profileId , int grouped ,String group , int sendBasicInfo,  int page) {
+    NetworkDAO.getInstance(endpoint).getCustomerProfileData(salonId, profileId, grouped, group, sendBasicInfo, page);
 }
 
-public void getReviews(String providerId, String reviewType, String reviewContextLinkId, String page, String maxPages) {
-    NetworkDAO.getInstance(endpoint).getReviews(providerId, reviewType,  reviewContextLinkId,  page,  maxPages);
+public void getReviews(String objectId, String objectType, String profileId, String page, String visibility) {
+    NetworkDAO.getInstance(endpoint).getReviews(objectId, objectType,  profileId,  page,  visibility);
 }
 
 
@@ -91,12 +91,12 @@ public void deleteService(String salonId, String serviceId) {
     NetworkDAO.getInstance(endpoint).deleteService(salonId, serviceId);
 }
 
-public void listService(String salonId, String category, String page, String isEmployeedAlsoEvent) {
-    NetworkDAO.getInstance(endpoint).listService(salonId, category, page, isEmployeedAlsoEvent);
+public void listService(String salonId, String categoryId, String page, String stylistId) {
+    NetworkDAO.getInstance(endpoint).listService(salonId, categoryId, page, stylistId);
 }
 
-public void categoryList(String vertical) {
-    NetworkDAO.getInstance(endpoint).categoryList(vertical);
+public void categoryList(String salonId) {
+    NetworkDAO.getInstance(endpoint).categoryList(salonId);
 }
 
 public void listStylist(String locationProviderId, int page) {
@@ -110,16 +110,16 @@ public void addStylist(String locationProviderId, StylistInformationVO stylistIn
 /**
  * Unlike most methods here, this returns the DAO's result straight to the caller.
  */
-public StylistListData searchStylist(String vertical,String query,int page) {
-    return NetworkDAO.getInstance(endpoint).searchStylist(vertical,query,page);
+public StylistListData searchStylist(String salonId,String query,int page) {
+    return NetworkDAO.getInstance(endpoint).searchStylist(salonId,query,page);
 }
 
 public void editStylist(String locationProviderId, StylistInformationVO stylistInformationVO, HashMap<String, String> images) {
     NetworkDAO.getInstance(endpoint).editStylist(locationProviderId, stylistInformationVO, images);
 }
 
-public void getStylistProfile(String locationProviderId, String stylistId , int groupBy ,String page , int consolidate,  int type) {
-    NetworkDAO.getInstance(endpoint).getStylistProfile(locationProviderId, stylistId, groupBy, page, consolidate, type);
+public void getStylistProfile(String locationProviderId, String stylistId , int grouped ,String group , int sendBasicInfo,  int page) {
+    NetworkDAO.getInstance(endpoint).getStylistProfile(locationProviderId, stylistId, grouped, group, sendBasicInfo, page);
 }
 
 public void uploadStylistImage(String locationProviderId, String stylistId, TypedFile file) {
@@ -130,90 +130,90 @@ public void listCustomers(String locationProviderId, int page) {
     NetworkDAO.getInstance(endpoint).listCustomers(locationProviderId, page);
 }
 
-public void addCustomer(String vertical, String mobile, String emailId, String name,
-                        String gender, int isMembership, ArrayList<String> reference,
-                        String searchable, String relationship, String userId, String customerId) {
-    NetworkDAO.getInstance(endpoint).addCustomer(vertical,mobile,emailId,name,
-            gender,isMembership,reference,
-            searchable,relationship,userId,customerId);
+public void addCustomer(String salonId, String email, String phone, String name,
+                        String gender, int isMember, ArrayList<String> favouriteStylists,
+                        String source, String comments, String dob, String anniversary) {
+    NetworkDAO.getInstance(endpoint).addCustomer(salonId,email,phone,name,
+            gender,isMember,favouriteStylists,
+            source,comments,dob,anniversary);
 }
 
 /**
- * The parameter order differs from addCustomer: here userId comes right after gender. Arguments
+ * The parameter order differs from addCustomer: here profileId comes right after gender. Arguments
  * are passed by position, so swapped Strings still compile.
  */
-public void editCustomer(String vertical, String mobile, String emailId, String name,
-                         String gender, String userId, int isMembership, ArrayList<String> reference,
-                         String searchable, String relationship, String customerId, String birthdayStr) {
-    NetworkDAO.getInstance(endpoint).editCustomer(vertical,mobile,emailId,name,
-            gender,userId,isMembership, reference,
-            searchable,relationship,customerId,birthdayStr);
+public void editCustomer(String salonId, String email, String phone, String name,
+                         String gender, String profileId, int isMember, ArrayList<String> favouriteStylists,
+                         String source, String comments, String dob, String anniversary) {
+    NetworkDAO.getInstance(endpoint).editCustomer(salonId,email,phone,name,
+            gender,profileId,isMember, favouriteStylists,
+            source,comments,dob,anniversary);
 }
 
-public void deleteCustomer(String vertical, String id) {
-    NetworkDAO.getInstance(endpoint).deleteCustomer(vertical,id);
+public void deleteCustomer(String salonId, String profileId) {
+    NetworkDAO.getInstance(endpoint).deleteCustomer(salonId,profileId);
 }
 
 /**
  * Forwards to the DAO method named uploadCustPicture.
  */
-public void uploadCustImage(String vertical, String completeUserId, TypedFile file) {
-    NetworkDAO.getInstance(endpoint).uploadCustPicture(vertical,completeUserId,file);
+public void uploadCustImage(String salonId, String profileId, TypedFile file) {
+    NetworkDAO.getInstance(endpoint).uploadCustPicture(salonId,profileId,file);
 }
 
 /**
- * Short form that sends an empty voucher redemption code, not null.
+ * Short form that sends an empty appointment code, not null.
  */
-public void getAppointmentSummary(String vertical, String completeUserId, long timeStamp, HashMap<String, String> tasks,String discount) {
-    getAppointmentSummary(vertical, completeUserId, timeStamp, tasks, discount, "");
+public void getAppointmentSummary(String salonId, String profileId, long timeStamp, HashMap<String, String> tasks,String discount) {
+    getAppointmentSummary(salonId, profileId, timeStamp, tasks, discount, "");
 }
 
-public void getAppointmentSummary(String vertical, String completeUserId, long timeStamp, HashMap<String, String> tasks,String discount,String voucherRedemptionCode) {
-    NetworkDAO.getInstance(endpoint).getAppointmentSummary(vertical, completeUserId, timeStamp, tasks, discount, voucherRedemptionCode);
+public void getAppointmentSummary(String salonId, String profileId, long timeStamp, HashMap<String, String> tasks,String discount,String appointmentCode) {
+    NetworkDAO.getInstance(endpoint).getAppointmentSummary(salonId, profileId, timeStamp, tasks, discount, appointmentCode);
 
 }
 
 /**
  * timeStamp is a boxed Long, so null is passed through unchanged.
  */
-public void listAppointments(String vertical, int page, String isEmployee, String type, Long timeStamp, boolean isBoard) {
-    NetworkDAO.getInstance(endpoint).listAppointments(vertical,page,isEmployee,type, timeStamp, isBoard);
+public void listAppointments(String salonId, int page, String stylistId, String group, Long timeStamp, boolean considerTime) {
+    NetworkDAO.getInstance(endpoint).listAppointments(salonId,page,stylistId,group, timeStamp, considerTime);
 }
 
-public void acceptAppointment(String vertical, String appointmentCode,String masterAppointmentCode) {
-    NetworkDAO.getInstance(endpoint).acceptAppointment(vertical,appointmentCode,masterAppointmentCode);
+public void acceptAppointment(String salonId, String appointmentCode,String vertical) {
+    NetworkDAO.getInstance(endpoint).acceptAppointment(salonId,appointmentCode,vertical);
 }
 
-public void markArrivedForAppointment(String vertical, String appointmentCode,String masterAppointmentCode) {
-    NetworkDAO.getInstance(endpoint).markArrivedForAppointment(vertical,appointmentCode,masterAppointmentCode);
+public void markArrivedForAppointment(String salonId, String appointmentCode,String vertical) {
+    NetworkDAO.getInstance(endpoint).markArrivedForAppointment(salonId,appointmentCode,vertical);
 }
 
-public void cancelAppointment(String vertical, String appointmentCode,String masterAppointmentCode) {
-    NetworkDAO.getInstance(endpoint).cancelAppointment(vertical,appointmentCode,masterAppointmentCode);
+public void cancelAppointment(String salonId, String appointmentCode,String vertical) {
+    NetworkDAO.getInstance(endpoint).cancelAppointment(salonId,appointmentCode,vertical);
 }
 
 /**
- * Short form that passes null for both the comment and the notification action code.
+ * Short form that passes null for both the reason text and the reason type.
  */
-public void rejectAppointment(String vertical, String appointmentCode,String masterAppointmentCode) {
-    rejectAppointment(vertical, appointmentCode, masterAppointmentCode, null, null);
+public void rejectAppointment(String salonId, String appointmentCode,String vertical) {
+    rejectAppointment(salonId, appointmentCode, vertical, null, null);
 }
 
-public void rejectAppointment(String vertical, String appointmentCode,String masterAppointmentCode, String comment, String notificationActionCode) {
-    NetworkDAO.getInstance(endpoint).rejectAppointment(vertical,appointmentCode,masterAppointmentCode,comment,notificationActionCode);
+public void rejectAppointment(String salonId, String appointmentCode,String vertical, String reasonText, String reasonType) {
+    NetworkDAO.getInstance(endpoint).rejectAppointment(salonId,appointmentCode,vertical,reasonText,reasonType);
 }
 
-public void markNoShowForAppointment(String vertical, String appointmentCode,String masterAppointmentCode) {
-    NetworkDAO.getInstance(endpoint).markNoShowForAppointment(vertical,appointmentCode,masterAppointmentCode);
+public void markNoShowForAppointment(String salonId, String appointmentCode,String vertical) {
+    NetworkDAO.getInstance(endpoint).markNoShowForAppointment(salonId,appointmentCode,vertical);
 }
 
-public void deleteStylist(String vertical, String locationProviderId) {
-    NetworkDAO.getInstance(endpoint).deleteStylist(vertical,locationProviderId);
+public void deleteStylist(String salonId, String stylistId) {
+    NetworkDAO.getInstance(endpoint).deleteStylist(salonId,stylistId);
 }
 
 public void markPaid(String vertical, String appointmentCode,String otcharges,String paymentcode,
-        int isCustomer) {
-    NetworkDAO.getInstance(endpoint).markPaid(vertical, appointmentCode, otcharges, paymentcode, isCustomer);
+        int ignorePaymentCode) {
+    NetworkDAO.getInstance(endpoint).markPaid(vertical, appointmentCode, otcharges, paymentcode, ignorePaymentCode);
 }
 
 public void addReviewsReply(String review_txt, String link_id) {
@@ -227,38 +227,38 @@ public void voteReviews(String vote, String link_id) {
     NetworkDAO.getInstance(endpoint).voteReview(vote, link_id);
 }
 
-public void getReviewContext(String vertical) {
-    NetworkDAO.getInstance(endpoint).getReviewContext(vertical);
+public void getReviewContext(String objectType) {
+    NetworkDAO.getInstance(endpoint).getReviewContext(objectType);
 }
 
 public void addReview(AddReviewRequestParams addReviewRequestParams) {
     NetworkDAO.getInstance(endpoint).addReview(addReviewRequestParams);
 }
 
-public void getAllStylistCalendar(String vertical, long date) {
-    NetworkDAO.getInstance(endpoint).getAllStylistCalendar(vertical, date);
+public void getAllStylistCalendar(String locationProviderId, long date) {
+    NetworkDAO.getInstance(endpoint).getAllStylistCalendar(locationProviderId, date);
 }
 
 /**
  * Forwards to getStylistCalendar, whose spelling differs from this method's name.
  */
-public void getStylistCalender(String vertical, String stylistId, long date) {
-    NetworkDAO.getInstance(endpoint).getStylistCalendar(vertical, stylistId, date);
+public void getStylistCalender(String locationProviderId, String stylistId, long date) {
+    NetworkDAO.getInstance(endpoint).getStylistCalendar(locationProviderId, stylistId, date);
 }
 
 /**
  * Returns the DAO's result directly, and the filters map is passed through unchanged.
  */
-public CustomerResponse searchCustomer(String vertical, String query,HashMap<String,String> filters,int page) {
-    return NetworkDAO.getInstance(endpoint).searchCustomer(vertical,query,filters,page);
+public CustomerResponse searchCustomer(String salonId, String query,HashMap<String,String> filters,int page) {
+    return NetworkDAO.getInstance(endpoint).searchCustomer(salonId,query,filters,page);
 }
 
-public ListingServiceCallback searchServices(String vertical, String query,int page) {
-    return NetworkDAO.getInstance(endpoint).searchServices(vertical,query,page);
+public ListingServiceCallback searchServices(String salonId, String query,int page) {
+    return NetworkDAO.getInstance(endpoint).searchServices(salonId,query,page);
 }
 
-public AppointmentsListCallback searchAppointments(String vertical, String query,int page) {
-    return NetworkDAO.getInstance(endpoint).searchAppointments(vertical,query,page);
+public AppointmentsListCallback searchAppointments(String salonId, String query,int page) {
+    return NetworkDAO.getInstance(endpoint).searchAppointments(salonId,query,page);
 }
 
 public void getSalonProfile(String salonId) {
@@ -270,42 +270,42 @@ public void getStylistNextAvailableSlots(String locationProviderId) {
 }
 
 /**
- * The type array is handed on as the same reference, not copied here.
+ * The statuses array is handed on as the same reference, not copied here.
  */
-public void getAppointmentsCount(String salonId, long start, long end, String[] type) {
-    NetworkDAO.getInstance(endpoint).getAppointmentsCount(salonId, start, end, type);
+public void getAppointmentsCount(String salonId, long start, long end, String[] statuses) {
+    NetworkDAO.getInstance(endpoint).getAppointmentsCount(salonId, start, end, statuses);
 }
 
-public void addAppointment(String locationProviderId, String mobile, long startTimeStamp, HashMap<String,String> tasks, String category, String customerCode, String discount) {
-    NetworkDAO.getInstance(endpoint).addAppointment( locationProviderId,  mobile, startTimeStamp, tasks,  category, customerCode, discount);
+public void addAppointment(String locationProviderId, String customerId, long startTimeStamp, HashMap<String,String> tasks, String vertical, String appointmentCode, String discount) {
+    NetworkDAO.getInstance(endpoint).addAppointment( locationProviderId,  customerId, startTimeStamp, tasks,  vertical, appointmentCode, discount);
 }
 
 public void getAppointmentInfo(String locationProviderId, String appointmentCode) {
-    // Defaults isEmployeeApp to false.
+    // Defaults removeDiscount to false.
     getAppointmentInfo(locationProviderId, appointmentCode, false);
 }
 
 /**
  * Boxed Boolean, so a null value reaches the DAO as is.
  */
-public void getAppointmentInfo(String locationProviderId, String appointmentCode, Boolean isEmployeeApp) {
-    NetworkDAO.getInstance(endpoint).getAppointmentInfo(locationProviderId, appointmentCode, isEmployeeApp);
+public void getAppointmentInfo(String locationProviderId, String appointmentCode, Boolean removeDiscount) {
+    NetworkDAO.getInstance(endpoint).getAppointmentInfo(locationProviderId, appointmentCode, removeDiscount);
 }
 
 public void viewStylist(String locationProviderId, String stylistId) {
     NetworkDAO.getInstance(endpoint).viewStylist(locationProviderId, stylistId);
 }
 
-public void validateDisplayDateTime(String locationProviderId, String appointmentCode) {
-    NetworkDAO.getInstance(endpoint).validateDisplayDateTime(locationProviderId, appointmentCode);
+public void validateDisplayDateTime(String locationProviderId, String timestamp) {
+    NetworkDAO.getInstance(endpoint).validateDisplayDateTime(locationProviderId, timestamp);
 }
 
-public void editAppointment(String locationProviderId,String masterAppointmentCode, HashMap<String,String> task,String couponCode,String userId) {
-    NetworkDAO.getInstance(endpoint).editAppointment(locationProviderId,masterAppointmentCode,task, couponCode,userId);
+public void editAppointment(String locationProviderId,String masterAppointmentCode, HashMap<String,String> task,String discountAmount,String vertical) {
+    NetworkDAO.getInstance(endpoint).editAppointment(locationProviderId,masterAppointmentCode,task, discountAmount,vertical);
 }
 
-public void rescheduleAppointment(String locationProviderId, String masterAppointmentCode, long scheduledStartTimetamp, String userId) {
-    NetworkDAO.getInstance(endpoint).rescheduleAppointment(locationProviderId,masterAppointmentCode,scheduledStartTimetamp,userId);
+public void rescheduleAppointment(String locationProviderId, String masterAppointmentCode, long scheduledStartTimetamp, String vertical) {
+    NetworkDAO.getInstance(endpoint).rescheduleAppointment(locationProviderId,masterAppointmentCode,scheduledStartTimetamp,vertical);
 }
 
 public void getAppointmentByAppointmentCode(String locationProviderId,String masterAppointmentCode) {
@@ -320,8 +320,8 @@ public void getAppointmentSummary(String locationProviderId, String masterAppoin
     NetworkDAO.getInstance(endpoint).getAppointmentSummary(locationProviderId,masterAppointmentCode);
 }
 
-public void inviteMember(String vertical, String profileCode) {
-    NetworkDAO.getInstance(endpoint).inviteMember(vertical,profileCode);
+public void inviteMember(String salonId, String phone) {
+    NetworkDAO.getInstance(endpoint).inviteMember(salonId,phone);
 }
 
 public void searchNew(String locationProviderId, String mobile) {
@@ -337,8 +337,8 @@ public void getSalonStylist(String locationProviderId){
     NetworkDAO.getInstance(endpoint).getSalonStylist(locationProviderId);
 }
 
-public void getMasterTaskServices(String vertical, String userId ,int page){
-    NetworkDAO.getInstance(endpoint).getMasterTaskServices(vertical, userId, page);
+public void getMasterTaskServices(String locationProviderId, String query ,int page){
+    NetworkDAO.getInstance(endpoint).getMasterTaskServices(locationProviderId, query, page);
 }
 
 public  void getRedeemableCredit(String profileId, String locationProviderId, String discountAmount,String taxApplicable, HashMap<String,String> tasks){
@@ -360,40 +360,40 @@ public void requestAuth2(String profileId,String locationProviderId,String appoi
  * Takes customCashBack. The overload below leaves it out and calls the matching DAO overload
  * without it.
  */
-public void addOfflineAppointment(String action,String customCashBack,String customerId,String discount,String locationProviderId,String namespace,String taxApplied,String type, HashMap<String, String> completeServices){
-    NetworkDAO.getInstance(endpoint).addOfflineAppointment(action, customCashBack, customerId, discount, locationProviderId, namespace, taxApplied, type, completeServices);
+public void addOfflineAppointment(String appointmentSource,String customCashBack,String customerId,String discount,String locationProviderId,String redeemOtp,String taxApplied,String vertical, HashMap<String, String> completeServices){
+    NetworkDAO.getInstance(endpoint).addOfflineAppointment(appointmentSource, customCashBack, customerId, discount, locationProviderId, redeemOtp, taxApplied, vertical, completeServices);
 }
 
-public void addOfflineAppointment(String action,String customerId,String discount,String locationProviderId,String namespace,String taxApplied,String type, HashMap<String, String> completeServices) {
-    NetworkDAO.getInstance(endpoint).addOfflineAppointment(action, customerId, discount, locationProviderId, namespace, taxApplied, type, completeServices);
+public void addOfflineAppointment(String appointmentSource,String customerId,String discount,String locationProviderId,String redeemOtp,String taxApplied,String vertical, HashMap<String, String> completeServices) {
+    NetworkDAO.getInstance(endpoint).addOfflineAppointment(appointmentSource, customerId, discount, locationProviderId, redeemOtp, taxApplied, vertical, completeServices);
 }
 
-public void offlineCheckout(String otp,String provider_id,String type) {
-    NetworkDAO.getInstance(endpoint).offlineCheckout(otp, provider_id, type);
+public void offlineCheckout(String vertical,String appointmentCode,String locationProviderId) {
+    NetworkDAO.getInstance(endpoint).offlineCheckout(vertical, appointmentCode, locationProviderId);
 }
 
 public void register(String name, String gender, String mobile, String providerId) {
     NetworkDAO.getInstance(endpoint).register(name,gender,mobile,providerId);
 }
 
-public void addNonWalletTransactionHistory(String SalonId,String customerId,String amount,String appointmentCode) {
-    NetworkDAO.getInstance(endpoint).addNonWalletTransactionHistory(SalonId,customerId,amount,appointmentCode);
+public void addNonWalletTransactionHistory(String type,String amount,String comments,String appointmentCode) {
+    NetworkDAO.getInstance(endpoint).addNonWalletTransactionHistory(type,amount,comments,appointmentCode);
 
 }
 
-public void membershipAdd(String bonusPoints, String planCode, String cashLoadValue, String customerId, String locationId, String profileId) {
-    NetworkDAO.getInstance(endpoint).membershipAdd(bonusPoints, planCode, cashLoadValue, customerId, locationId, profileId);
+public void membershipAdd(String appointmentCode, String activationCode, String planId, String salonId, String userId, String otp) {
+    NetworkDAO.getInstance(endpoint).membershipAdd(appointmentCode, activationCode, planId, salonId, userId, otp);
 }
 
 public void listLeads(String locationId) {
    NetworkDAO.getInstance(endpoint).listLeads(locationId);
 }
 
-public void leadsUpdated(String locationId, int leadId, String comments, int status, int attended, String followupTime) {
-    NetworkDAO.getInstance(endpoint).leadsUpdated(locationId, leadId, comments, status, attended, followupTime);
+public void leadsUpdated(String locationId, int leadId, String comments, int attended, int status, String followupTime) {
+    NetworkDAO.getInstance(endpoint).leadsUpdated(locationId, leadId, comments, attended, status, followupTime);
 }
 
-public void leadsGets(String locationId, String phoneNumber) {
-    NetworkDAO.getInstance(endpoint).leadsGets(locationId, phoneNumber);
+public void leadsGets(String locationId, String status) {
+    NetworkDAO.getInstance(endpoint).leadsGets(locationId, status);
 }
 }

@@ -81,7 +81,7 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
     EditText edtCustomerName;
     ZenneriaFloatingActionButton ProceedFAB;
     int availableSlotTimeStamp;
-    int callerInfo;
+    int bookingIntent;
     String stylistId;
     Stylist stylist;
     StylistResult stylistResult;
@@ -137,7 +137,7 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
         ((BaseActivity) getActivity()).showBackButton();
         Bundle b = getArguments();
         schedule = b.getParcelable(SCHEDULE_LABEL);
-        callerInfo = b.getInt("bookingIntent");
+        bookingIntent = b.getInt("bookingIntent");
         selectedCustomer = b.getParcelable("customerId");
         ArrayList<ServiceField> clickedService = b.getParcelableArrayList(SELECT_SERVICES_LABEL);
 
@@ -146,7 +146,7 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
         if (clickedService == null) {
             // With bookingIntent 3 the stylist comes from the StylistResult argument. A schedule,
             // if present, then overrides its id and name.
-            if (callerInfo == 3) {
+            if (bookingIntent == 3) {
                 isServiceSelectedByStylist = true;
                 stylistResult = b.getParcelable(STYLIST_LABEL);
                 stylistId = stylistResult.getStylist().getLocationProviderProviderId();
@@ -247,7 +247,7 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
                 }
             });
         } else {
-            if (callerInfo == 3) {
+            if (bookingIntent == 3) {
                 // With bookingIntent 3 and no schedule, the count and slot time come from the
                 // StylistResult. The count is set only when its body is present.
                 if (stylistResult.getBody() != null) {
@@ -274,15 +274,15 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
                     if (isProceed) {
                         // bookingIntent 1 and bookingIntents 2 and 3 open the summary with
                         // different flag sets. Any other value does nothing on tap.
-                        if (callerInfo == 1) {
+                        if (bookingIntent == 1) {
                             getActivity().getSupportFragmentManager().beginTransaction()
                                     .replace(R.id.container, AppointmentSummaryFragment.newInstance(selectedCustomer, null, schedule, availableSlotTimeStamp,
                                             clickedServices, null, false,
                                             true, false, true, false, true, false,
                                             getString(R.string.action_title_appointment_summary_overall)))
                                     .addToBackStack(null).commit();
-                        } else if (callerInfo == 2
-                                || callerInfo == 3) {
+                        } else if (bookingIntent == 2
+                                || bookingIntent == 3) {
                             getActivity().getSupportFragmentManager().beginTransaction()
                                     .replace(R.id.container, AppointmentSummaryFragment.newInstance(selectedCustomer,
                                             null, schedule, availableSlotTimeStamp, clickedServices, null,

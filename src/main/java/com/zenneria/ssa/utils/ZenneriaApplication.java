@@ -74,7 +74,7 @@ public class ZenneriaApplication extends AnalyticsHelper{
         commonNetworkHeaders.setApiVersion(2);
         commonNetworkHeaders.setDeviceType("1");
         commonNetworkHeaders.setAppVersionName(getAppVersionName(getApplicationContext()));
-        commonNetworkHeaders.setDeviceId(getDeviceId_2());
+        commonNetworkHeaders.setDeviceId(getAndroidId());
         commonNetworkHeaders.setDeviceOS(Integer.toString(Build.VERSION.SDK_INT));
         commonNetworkHeaders.setBookingSource("17");
         // Fills the id from preferences only when none is set yet. An id already set through
@@ -113,7 +113,7 @@ public class ZenneriaApplication extends AnalyticsHelper{
         return appVersionName;
     }
 
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return android_id;

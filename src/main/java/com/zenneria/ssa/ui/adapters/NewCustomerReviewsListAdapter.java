@@ -87,7 +87,7 @@ public class NewCustomerReviewsListAdapter extends RecyclerView.Adapter<Recycler
             ReviewsResult reviewsResultList = this.reviewsResultList.get(position);
             // Only the first ReviewInfo of each result is shown. The same index 0 is read again in
             // the click handler.
-            ReviewInfo reviewInfoData = (ReviewInfo) reviewsResultList.getReviewInfo().get(0);
+            ReviewInfo reviewInfoData = reviewsResultList.getReviewInfo().get(0);
 
             SpannableStringBuilder reviewedByStrbr=new SpannableStringBuilder("Reviewed by "+reviewsResultList.getReviewedByName());
             StyleSpan bss = new StyleSpan(Typeface.BOLD);
@@ -236,7 +236,7 @@ public class NewCustomerReviewsListAdapter extends RecyclerView.Adapter<Recycler
             }
             // The review is looked up from the holder's current position at click time, not from
             // the position it was bound with.
-            ReviewInfo reviewInfo = (ReviewInfo) reviewsResultList.get(getPosition()).getReviewInfo().get(0);
+            ReviewInfo reviewInfo = reviewsResultList.get(getPosition()).getReviewInfo().get(0);
 
             // Each button maps to a fixed option string ("reply", "upvote", "downvote", "abuse"),
             // and the listener tells them apart by that string. A click on any other view id does

@@ -39,7 +39,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.squareup.picasso.Picasso;
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.ErrorVO;
-import com.zenneria.ssa.models.ImageResponse;
 import com.zenneria.ssa.models.User;
 import com.zenneria.ssa.models.customers.AddCustomerCallback;
 import com.zenneria.ssa.models.customers.CustImageUploadCallback;
@@ -772,7 +771,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
         if (selectedCustomer.getImageUrl() != null && !selectedCustomer.getImageUrl().isEmpty()) {
 
-            String imageUrl = ((ImageResponse) selectedCustomer.getImageUrl().get(0)).getNormalImage().getImageUrl();
+            String imageUrl = selectedCustomer.getImageUrl().get(0).getNormalImage().getImageUrl();
             Picasso.with(getActivity().getApplicationContext()).load(imageUrl).placeholder(R.drawable.placeholder_profile).into(customerProfile);
             Picasso.with(getActivity().getApplicationContext()).load(imageUrl).placeholder(R.drawable.placeholder_profile).into(customerHeaderBackground);
         }

@@ -31,7 +31,6 @@ import com.zenneria.ssa.models.service.AddServiceParams;
 import com.zenneria.ssa.models.service.AddServiceResult;
 import com.zenneria.ssa.models.service.Category;
 import com.zenneria.ssa.models.service.CategoryListCallback;
-import com.zenneria.ssa.models.service.SubCategory;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.ServiceActivity;
 import com.zenneria.ssa.ui.adapters.UpdateDataListener;
@@ -217,7 +216,7 @@ public class AddServiceFragment extends BaseFragment
                 // maps to sub-category n - 1.
                 for (int i = 0; i < categoryList.get(position).getSubCategories().size(); i++)
                 {
-                    subCategoryItemsList.add(((SubCategory) categoryList.get(position).getSubCategories().get(i)).getName());
+                    subCategoryItemsList.add(categoryList.get(position).getSubCategories().get(i).getName());
                 }
 
                 subCategoryAdapter.notifyDataSetChanged();
@@ -405,7 +404,7 @@ public class AddServiceFragment extends BaseFragment
             // Subtract one because position 0 of the sub-category spinner is the "service
             // sub-category" hint, not a real entry. Validation has already required a position
             // above 0, so the index is never -1 here.
-            addServiceVo.subcategoryId = ((SubCategory) categoryList.get(spinServiceCategory.getSelectedItemPosition()).getSubCategories().get(spinServiceSubcategory.getSelectedItemPosition() - 1)).getId();
+            addServiceVo.subcategoryId = categoryList.get(spinServiceCategory.getSelectedItemPosition()).getSubCategories().get(spinServiceSubcategory.getSelectedItemPosition() - 1).getId();
             addServiceVo.name = edtServiceName.getText().toString();
             String temp = spinServiceTime.getSelectedItem().toString().trim();
             // Drops the last four characters of the selected time label and keeps what precedes
@@ -424,7 +423,7 @@ public class AddServiceFragment extends BaseFragment
 
             for (int i = 0; i < stylistComponentFragment.getSelectedStylistId().size(); i++)
             {
-                addServiceDetailsToHashMap(stylistInfo, (String) stylistComponentFragment.getSelectedStylistId().get(i), addServiceVo);
+                addServiceDetailsToHashMap(stylistInfo, stylistComponentFragment.getSelectedStylistId().get(i), addServiceVo);
             }
             addServiceVo.description = edtDescription.getText().toString();
 

@@ -18,12 +18,10 @@ import com.zenneria.ssa.models.appointments.AppointmentsListCallback;
 import com.zenneria.ssa.models.appointments.AppointmentsListResult;
 import com.zenneria.ssa.models.customer_appointments.Appointments;
 import com.zenneria.ssa.models.customer_appointments.CustomerProfileCallback;
-import com.zenneria.ssa.models.customer_appointments.CustomerProfileResult;
 import com.zenneria.ssa.models.customer_appointments.GetAppointmentsRealData;
 import com.zenneria.ssa.models.customer_appointments.ReasonGroups;
 import com.zenneria.ssa.models.customer_appointments.Reasons;
 import com.zenneria.ssa.models.stylist.StylistProfileCallback;
-import com.zenneria.ssa.models.stylist.StylistProfileResult;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.BaseActivity;
 import com.zenneria.ssa.ui.adapters.AppointmentListAdapter;
@@ -311,7 +309,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
      */
     public void onEvent(StylistProfileCallback stylistProfileCallback) {
         Appointments appointmentsData =
-                ((StylistProfileResult) stylistProfileCallback.getData().getStylistProfileResult().get(0)).getAppointments();
+                stylistProfileCallback.getData().getStylistProfileResult().get(0).getAppointments();
         if (appointmentsData.getAppointmentsMetaData().getGroup().trim().equals(tabName.trim()) && appointmentsData.getAppointmentsMetaData().isGrouped()) {
             updateAppointmentList(appointmentsData.getAppointsRealData(),appointmentsData.getAppointmentsMetaData().isNextPage(), appointmentsData.getAppointmentsMetaData().getPage());
         }
@@ -324,7 +322,7 @@ public class AppointmentListPageFragment extends BaseFragment implements Appoint
      */
     public void onEvent(CustomerProfileCallback customerProfileCallback) {
         Appointments appointmentsData =
-                ((CustomerProfileResult) customerProfileCallback.getCustomerProfileData().getCustomerProfileResults().get(0)).getAppointments();
+                customerProfileCallback.getCustomerProfileData().getCustomerProfileResults().get(0).getAppointments();
         if (appointmentsData.getAppointmentsMetaData().getGroup().trim().equals(tabName.trim()) && appointmentsData.getAppointmentsMetaData().isGrouped()) {
             updateAppointmentList(appointmentsData.getAppointsRealData(),appointmentsData.getAppointmentsMetaData().isNextPage(), appointmentsData.getAppointmentsMetaData().getPage());
         }

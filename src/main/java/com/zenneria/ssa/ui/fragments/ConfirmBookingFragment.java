@@ -157,7 +157,7 @@ public class ConfirmBookingFragment extends BaseFragment implements View.OnClick
         try {
             if (callback != null) {
                 if(callback.getData().getResults().getAppointmentData().get(0)!=null) {
-                    fragmentData = (AppointmentSummaryAppointmentData) callback.getData().getResults().getAppointmentData().get(0);
+                    fragmentData = callback.getData().getResults().getAppointmentData().get(0);
                     setUpUi();
                     hideFragmentProgressBar();
                     scrollView.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class ConfirmBookingFragment extends BaseFragment implements View.OnClick
             LayoutInflater inflater = (LayoutInflater)
                     getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             for (int i=0;i<services.size();i++){
-                View serviceItem = (View)inflater.inflate(R.layout.services_list_item, null);
+                View serviceItem = inflater.inflate(R.layout.services_list_item, null);
                 TextView serviceName = (TextView)serviceItem.findViewById(R.id.service_name);
                 TextView servicePrice = (TextView)serviceItem.findViewById(R.id.service_price);
                 serviceName.setText(services.get(i).getName());
@@ -216,7 +216,7 @@ public class ConfirmBookingFragment extends BaseFragment implements View.OnClick
             LayoutInflater inflater = (LayoutInflater)
                     getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             for (int i=0;i<bills.size();i++){
-                View costItem = (View)inflater.inflate(R.layout.cost_details_item, null);
+                View costItem = inflater.inflate(R.layout.cost_details_item, null);
                 TextView name = (TextView)costItem.findViewById(R.id.bill_name);
                 TextView value = (TextView)costItem.findViewById(R.id.bill_value);
                 name.setText(bills.get(i).getName());

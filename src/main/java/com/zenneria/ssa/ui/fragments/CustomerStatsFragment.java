@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.customer_stats.CustomerStatsCallback;
-import com.zenneria.ssa.models.customer_stats.CustomerStatsResults;
 import com.zenneria.ssa.models.customer_stats.FavouriteStylist;
 import com.zenneria.ssa.models.customers.CustomerData;
 import com.zenneria.ssa.models.reviews.GetReviewsCallback;
@@ -178,14 +177,14 @@ public class CustomerStatsFragment extends BaseFragment {
         if(customerStatsCallback != null) {
             customerStatsData = customerStatsCallback;
             txtApptsCount.
-                    setText(((CustomerStatsResults) customerStatsCallback.getCustomerStatsData().getResults().get(0)).getTotalAppointments());
+                    setText(customerStatsCallback.getCustomerStatsData().getResults().get(0).getTotalAppointments());
             txtNoshowCount.
-                    setText(((CustomerStatsResults) customerStatsCallback.getCustomerStatsData().getResults().get(0)).getNoShows());
+                    setText(customerStatsCallback.getCustomerStatsData().getResults().get(0).getNoShows());
             txtTotalBusinessAmt.setText(getResources().getString(R.string.symbol_rupee)+" "+
-                    ((CustomerStatsResults) customerStatsCallback.getCustomerStatsData().getResults().get(0)).getBusiness());
+                    customerStatsCallback.getCustomerStatsData().getResults().get(0).getBusiness());
 
-            List<FavouriteStylist> favStylistList = ((CustomerStatsResults) customerStatsCallback.getCustomerStatsData()
-                    .getResults().get(0)).getFavouriteStylists();
+            List<FavouriteStylist> favStylistList = customerStatsCallback.getCustomerStatsData()
+                    .getResults().get(0).getFavouriteStylists();
             // With no favourite stylists, the whole row is hidden rather than shown empty.
             if(favStylistList.size() == 0) {
                 lnfFavStylist.setVisibility(View.GONE);

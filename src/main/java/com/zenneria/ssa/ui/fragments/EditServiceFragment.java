@@ -27,7 +27,6 @@ import com.zenneria.ssa.models.service.DeleteServiceCallback;
 import com.zenneria.ssa.models.service.DeleteServiceResult;
 import com.zenneria.ssa.models.service.EditServiceParams;
 import com.zenneria.ssa.models.service.ServiceField;
-import com.zenneria.ssa.models.service.Stylist;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.ServiceActivity;
 import com.zenneria.ssa.ui.adapters.UpdateDataListener;
@@ -110,15 +109,15 @@ public class EditServiceFragment extends BaseFragment {
 		edtTotalPrice = (TextView) view.findViewById(R.id.edt_service_total_price);
 		// getTaxApplicable() must hold a number such as "18". The next line parses the same
 		// string, so any other text throws NumberFormatException.
-		txtInputLayoutTotalPrice.setText("Price with tax ("+((Stylist) serviceDetails.getStylist().get(0)).getTaxApplicable().trim()+"%)");
+		txtInputLayoutTotalPrice.setText("Price with tax ("+serviceDetails.getStylist().get(0).getTaxApplicable().trim()+"%)");
 		// Multiplier for the price including tax, e.g. 1.18 for 18%
-		taxValue = 1 + ((Double.parseDouble(((Stylist) serviceDetails.getStylist().get(0)).getTaxApplicable().trim())/100));
+		taxValue = 1 + ((Double.parseDouble(serviceDetails.getStylist().get(0).getTaxApplicable().trim())/100));
 		// Passed to updateDataListener after an add or delete so the host can refresh this
 		// category.
 		categoryData = serviceDetails.getCategoryId();
 		edtServiceName.setText(serviceDetails.getServiceName());
-		edtServicePrice.setText(((Stylist) serviceDetails.getStylist().get(0)).getPriceWithoutTax());
-		edtTotalPrice.setText(((Stylist) serviceDetails.getStylist().get(0)).getPrice());
+		edtServicePrice.setText(serviceDetails.getStylist().get(0).getPriceWithoutTax());
+		edtTotalPrice.setText(serviceDetails.getStylist().get(0).getPrice());
 		// The total is display-only; it shows the stylist's stored price and is not recomputed
 		// from the edited price.
 		edtTotalPrice.setEnabled(false);
@@ -137,8 +136,8 @@ public class EditServiceFragment extends BaseFragment {
 		spinServiceCategory.setText(serviceDetails.getCategoryName());
 		spinServiceSubcategory.setText(serviceDetails.getSubCategoryName());
 		try {
-			spinServiceTime.setText(((Stylist) serviceDetails.getStylist()
-					.get(0)).getServiceTime() + " mins");
+			spinServiceTime.setText(serviceDetails.getStylist()
+					.get(0).getServiceTime() + " mins");
 		} catch (ArrayIndexOutOfBoundsException ae) {
 
 		}

@@ -199,7 +199,7 @@ public class NewAppointmentsListFragment extends BaseFragment
     public void onEvent(final String event) {
         // An event of "0" on the pending tab shows the new-appointments banner. The view is
         // changed on the UI thread, as Android requires.
-        if (event.equalsIgnoreCase(String.valueOf("0")) && group_text.equalsIgnoreCase(GROUP_PENDING)) {
+        if (event.equalsIgnoreCase("0") && group_text.equalsIgnoreCase(GROUP_PENDING)) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     mNewAppointments.setVisibility(View.VISIBLE);

@@ -22,7 +22,6 @@ import com.zenneria.ssa.R;
 import com.zenneria.ssa.models.ErrorVO;
 import com.zenneria.ssa.models.User;
 import com.zenneria.ssa.models.stylist.AddStylistCallBack;
-import com.zenneria.ssa.models.stylist.Slots;
 import com.zenneria.ssa.models.stylist.StylistImageUploadCallback;
 import com.zenneria.ssa.models.stylist.StylistInformationVO;
 import com.zenneria.ssa.models.stylist.StylistResult;
@@ -341,11 +340,11 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
         // non-null slot list whose items are Slots.
         HashMap<String, String> params = new HashMap<>();
         for (int j = 0; j < stylistInformation.getSlots().size(); j++) {
-            for (int k = 0; k < ((Slots) stylistInformation.getSlots().get(j)).getDays().size(); k++) {
-                params.put("schedule[" + j + "][days][" + k + "]", ((Slots) stylistInformation.getSlots().get(j)).getDays().get(k));
+            for (int k = 0; k < stylistInformation.getSlots().get(j).getDays().size(); k++) {
+                params.put("schedule[" + j + "][days][" + k + "]", stylistInformation.getSlots().get(j).getDays().get(k));
             }
-            params.put("schedule[" + j + "][start_time]", ((Slots) stylistInformation.getSlots().get(j)).getFromTime());
-            params.put("schedule[" + j + "][end_time]", ((Slots) stylistInformation.getSlots().get(j)).getToTime());
+            params.put("schedule[" + j + "][start_time]", stylistInformation.getSlots().get(j).getFromTime());
+            params.put("schedule[" + j + "][end_time]", stylistInformation.getSlots().get(j).getToTime());
         }
 
         return params;
@@ -361,7 +360,7 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
         showToast(addStylistCallBack.getAddStylistData().getStylistMessage());
         // The first result becomes the current stylist and supplies the salon and provider ids for
         // the image upload. A response with no results throws here.
-        stylistResult = (StylistResult) addStylistCallBack.getAddStylistData().getResults().get(0);
+        stylistResult = addStylistCallBack.getAddStylistData().getResults().get(0);
         if (getActivity() instanceof StylistChangedListener) {
             ((StylistChangedListener) getActivity()).onStylistChanged();
         }
@@ -375,8 +374,8 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
                     public void execute() {
                         ServiceDelegate
                                 .getInstance(NewStylistFragment.this.endpoint)
-                                .uploadStylistImage(((StylistResult) addStylistCallBack.getAddStylistData().getResults().get(0)).getSalonId(),
-                                        ((StylistResult) addStylistCallBack.getAddStylistData().getResults().get(0)).getProviderId(),
+                                .uploadStylistImage(addStylistCallBack.getAddStylistData().getResults().get(0).getSalonId(),
+                                        addStylistCallBack.getAddStylistData().getResults().get(0).getProviderId(),
                                         NewStylistFragment.this.stylistInformation.getImageFile());
                     }
                 }).execute();
@@ -397,8 +396,8 @@ public class NewStylistFragment extends BaseFragment implements View.OnClickList
                     public void execute() {
                         ServiceDelegate
                                 .getInstance(NewStylistFragment.this.endpoint)
-                                .uploadStylistImage(((StylistResult) addStylistCallBack.getAddStylistData().getResults().get(0)).getSalonId(),
-                                        ((StylistResult) addStylistCallBack.getAddStylistData().getResults().get(0)).getProviderId(),
+                                .uploadStylistImage(addStylistCallBack.getAddStylistData().getResults().get(0).getSalonId(),
+                                        addStylistCallBack.getAddStylistData().getResults().get(0).getProviderId(),
                                         NewStylistFragment.this.stylistInformation.getImageFile());
                     }
                 }).execute();

@@ -105,8 +105,8 @@ public class OfflineCustomerServicesListFragment extends BaseFragment implements
         if (serviceCategoryDetails != null && serviceCategoryDetails.getData() != null && serviceCategoryDetails.getData().getResults() != null
                 && serviceCategoryDetails.getData().getResults().size() > 0
                 && serviceCategoryDataResult.getCategoryId().toString().equalsIgnoreCase(
-                        ((ServiceCategoryDetailsDataResult) serviceCategoryDetails.getData().getResults().get(0)).getCategoryId())) {
-            setupMasterTaskAdapter((ServiceCategoryDetailsDataResult) serviceCategoryDetails.getData().getResults().get(0));
+                        serviceCategoryDetails.getData().getResults().get(0).getCategoryId())) {
+            setupMasterTaskAdapter(serviceCategoryDetails.getData().getResults().get(0));
         }
 
     }

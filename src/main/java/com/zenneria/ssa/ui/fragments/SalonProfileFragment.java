@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.zenneria.ssa.R;
-import com.zenneria.ssa.models.ImageResponse;
 import com.zenneria.ssa.models.SalonProfileCallback;
 import com.zenneria.ssa.models.User;
 import com.zenneria.ssa.network.ServiceDelegate;
@@ -172,7 +171,7 @@ public class SalonProfileFragment extends BaseFragment implements View.OnClickLi
         if (salonProfileCallback.getData().getResults().getImage() != null
                 && !salonProfileCallback.getData().getResults().getImage().isEmpty()) {
             Picasso.with(getActivity().getBaseContext()).
-                    load(((ImageResponse) salonProfileCallback.getData().getResults().getImage().get(0)).getNormalImage().getImageUrl()).
+                    load(salonProfileCallback.getData().getResults().getImage().get(0).getNormalImage().getImageUrl()).
                     placeholder(R.drawable.image_holder_salon_profile).
                     into(salonImage);
 

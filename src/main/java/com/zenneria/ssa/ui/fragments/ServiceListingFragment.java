@@ -20,7 +20,6 @@ import com.zenneria.ssa.models.User;
 import com.zenneria.ssa.models.service.Category;
 import com.zenneria.ssa.models.service.CategoryListCallback;
 import com.zenneria.ssa.models.service.ServiceField;
-import com.zenneria.ssa.models.service.Stylist;
 import com.zenneria.ssa.network.ServiceDelegate;
 import com.zenneria.ssa.ui.activities.ServiceActivity;
 import com.zenneria.ssa.ui.adapters.ServiceListingAdapter;
@@ -236,7 +235,7 @@ public class ServiceListingFragment extends BaseFragment {
             // and " 100 " give 299.5, shown as "299.50". A price that is not numeric throws
             // NumberFormatException.
             for (int i = 0; i < clickedServices.size(); i++) {
-                price = price + Float.parseFloat(((Stylist) clickedServices.get(i).getStylist().get(0)).getPrice().trim());
+                price = price + Float.parseFloat(clickedServices.get(i).getStylist().get(0).getPrice().trim());
             }
 
             txtSelectedServicesPrice.setText(new DecimalFormat("0.00").format(AppUtils.round(price, 2)));

@@ -279,7 +279,7 @@ public class StylistProfileFragment extends BaseFragment {
                 informationVO.setCelebrities((ArrayList) stylistResult.getCelebrities());
                 informationVO.setInterests((ArrayList) stylistResult.getInterests());
                 if(stylistResult.getInterests()!=null && stylistResult.getInterests().size()!=0)
-                Log.d("Tag",(String) informationVO.getInterests().get(0));
+                Log.d("Tag",informationVO.getInterests().get(0));
                 informationVO.setStylistId(stylistResult.getProviderId());
 
                 // Uses the first stylist image's URL, or null when the stylist has no images.

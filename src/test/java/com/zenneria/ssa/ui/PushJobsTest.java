@@ -146,7 +146,8 @@ public class PushJobsTest {
     public void deepLinksLandOnTheirRoutesScreensAfterTheSilentLogin() throws Exception {
         Screens.loginToLanding();
         link("intent=appointments&salon_id=101&appointment_code=ZA1004", LandingActivity.class, NewAppointmentDetailFragment.TAG);
-        link("intent=appointments&salon_id=999&appointment_code=ZA1004", LandingActivity.class, NewAppointmentDetailFragment.TAG);
+        Fragment unknownSalon = link("intent=appointments&salon_id=999&appointment_code=ZA1004", LandingActivity.class, NewAppointmentDetailFragment.TAG);
+        ServerCalls.idleUntil("the server's refusal", () -> "Salon not found".equals(Screens.snackbar(unknownSalon.getActivity())));
         assertEquals("101", User.getInstance().getSelectedProviderRole().getId());                     // an unknown salon keeps the chosen one
         link("intent=customers", CustomerManagementActivity.class, ListCustomersFragment.TAG);
         link("intent=stylists", StylistManagementActivity.class, StylistListingFragment.TAG);

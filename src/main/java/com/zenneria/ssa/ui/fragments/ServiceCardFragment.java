@@ -59,7 +59,6 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
     private static final String STYLIST_LABEL = "Stylist";
     private static final int REQUEST_CODE_FOR_ADD_CUSTOMER = 2;
     private ServiceRecyclerViewAdapter mAdapter;
-    private SimpleDividerItemDecoration dividerItemDecoration;
     RelativeLayout layout;
     RelativeLayout selectServiceLayout;
     LinearLayout selectServiceByStylistLayout;
@@ -302,6 +301,8 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
+        // Added once with the view, so pages and restarts don't pile up dividers.
+        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         if (isServiceSelectedByStylist) {
             selectServiceLayout.setVisibility(View.GONE);
             selectServiceByStylistLayout.setVisibility(View.VISIBLE);
@@ -444,12 +445,6 @@ public class ServiceCardFragment extends BaseFragment implements ServiceRecycler
             mAdapter.setOnItemClickListener(this);
         }
         mRecyclerView.setAdapter(mAdapter);
-        // The previous divider is taken off first, so dividers don't pile up over pages and starts.
-        if (dividerItemDecoration != null) {
-            mRecyclerView.removeItemDecoration(dividerItemDecoration);
-        }
-        dividerItemDecoration = new SimpleDividerItemDecoration(getActivity());
-        mRecyclerView.addItemDecoration(dividerItemDecoration);
         mAdapter.notifyDataSetChanged();
     }
 

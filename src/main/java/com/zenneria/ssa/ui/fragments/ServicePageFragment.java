@@ -53,7 +53,6 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
     private List<ServiceField> services;
     private RecyclerView mRecyclerView;
     private ServiceRecyclerViewAdapter mAdapter;
-    private SimpleDividerItemDecoration dividerItemDecoration;
     private TextView txtServicePage;
     private int pageNo;
 
@@ -90,6 +89,8 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
+        // Added once with the view, so reloads and pages don't pile up dividers.
+        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
 
         endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
 
@@ -241,7 +242,6 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
             if (isUpdate) {
                 mAdapter = new ServiceRecyclerViewAdapter(services, getActivity().getBaseContext(), isCallFromAppointment);
                 mRecyclerView.setAdapter(mAdapter);
-                addDividerDecoration();
                 mAdapter.setOnItemClickListener(this);
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -260,7 +260,6 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
 
                     mAdapter = new ServiceRecyclerViewAdapter(services, getActivity().getBaseContext(), isCallFromAppointment);
                     mRecyclerView.setAdapter(mAdapter);
-                    addDividerDecoration();
                     mAdapter.setOnItemClickListener(this);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -293,7 +292,6 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
 
             mAdapter = new ServiceRecyclerViewAdapter(services, getActivity().getBaseContext(), isCallFromAppointment);
             mRecyclerView.setAdapter(mAdapter);
-            addDividerDecoration();
             mAdapter.setOnItemClickListener(this);
             mAdapter.setHasNextPage(hasNextPage);
             mAdapter.notifyDataSetChanged();
@@ -303,14 +301,6 @@ public class ServicePageFragment extends BaseFragment implements ServiceRecycler
             txtServicePage.setText(R.string.empty_service_notification);
             txtServicePage.setVisibility(View.VISIBLE);
         }
-    }
-
-    private void addDividerDecoration() {
-        if (dividerItemDecoration != null) {
-            mRecyclerView.removeItemDecoration(dividerItemDecoration);
-        }
-        dividerItemDecoration = new SimpleDividerItemDecoration(getActivity());
-        mRecyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     public void getPage(final int pageNumber) {

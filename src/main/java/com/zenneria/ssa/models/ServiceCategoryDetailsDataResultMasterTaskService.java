@@ -11,8 +11,8 @@ import com.zenneria.ssa.models.stylist.ServiceCategoryDDRMTServiceStylist;
 import java.util.List;
 
 /**
- * Holds the same data as the product class plus the is_product flag. Its parcel layout matches the
- * product class field for field and in the same order.
+ * Holds the same data as the product class plus the is_product flag. Its parcel layout is the
+ * product class's, field for field and in the same order, plus the is_product flag after is_package.
  */
 public class ServiceCategoryDetailsDataResultMasterTaskService implements Parcelable {
 
@@ -129,6 +129,7 @@ public class ServiceCategoryDetailsDataResultMasterTaskService implements Parcel
         this.serviceName = in.readString();
         // One byte per boolean; any nonzero value reads as true.
         this.isPackage = in.readByte() != 0;
+        this.isProduct = in.readByte() != 0;
         this.verified = in.readString();
         this.gender = in.readString();
         // Three doubles in the order original, discounted, without tax. Swapping them compiles and
@@ -188,6 +189,7 @@ public class ServiceCategoryDetailsDataResultMasterTaskService implements Parcel
         dest.writeString(packageDiscountId);
         dest.writeString(serviceName);
         dest.writeByte((byte) (isPackage ? 1 : 0));
+        dest.writeByte((byte) (isProduct ? 1 : 0));
         dest.writeString(verified);
         dest.writeString(gender);
         dest.writeDouble(originalPrice);

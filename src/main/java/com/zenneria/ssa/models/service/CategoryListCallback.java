@@ -24,10 +24,10 @@ public class CategoryListCallback {
     }
 
     /**
-     * @param result AddServiceResult
+     * @param result CategoryListResult
      */
-    public void setResult(AddServiceResult result) {
-        this.categoryListResult = categoryListResult;
+    public void setResult(CategoryListResult result) {
+        this.categoryListResult = result;
     }
 
 }

@@ -28,11 +28,8 @@ public class NotificationHandlerService extends Service implements NotificationD
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.intent = intent;
-        // The helper is built only once per service instance. Later start commands reuse it, with
-        // the intent it was first built from.
-        if (notificationDLHelper == null) {
-            notificationDLHelper = new NotificationDLHelper(intent, this);
-        }
+        // Each start command gets a helper for its own intent, so a later tap resolves its own data.
+        notificationDLHelper = new NotificationDLHelper(intent, this);
         notificationDLHelper.resolve();
         return START_STICKY;
     }

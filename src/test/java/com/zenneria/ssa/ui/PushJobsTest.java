@@ -123,14 +123,19 @@ public class PushJobsTest {
         Screens.loginToLanding();
         String accept = LINK + "intent=accept_appointment&salon_id=101&appointment_code=ZA1002";
         Notification shown = push("501", "\"notification_type\": 2, \"title\": \"New booking\", \"message\": \"Ananya at 5 pm\","
+                + " \"uri\": \"" + LINK + "intent=appointments&salon_id=101&appointment_code=ZA1002\","
                 + " \"actions\": [{\"action_text\": \"Accept\", \"uri\": \"" + accept + "\"}]").get(0);
         assertEquals("Accept", shown.actions[0].title.toString());
 
         shown.actions[0].actionIntent.send();
-        runStarted(NotificationHandlerService.class);
+        NotificationHandlerService handler = runStarted(NotificationHandlerService.class);
         runStarted(AcceptAppointmentService.class);
         ServerCalls.idleUntil("the appointment confirmed", () -> "CONFIRMED".equals(ServerCalls.appointment("ZA1002")[0]));
         Robolectric.buildService(AcceptAppointmentService.class).create().get().onStartCommand(null, 0, 2);   // a sticky restart has no intent
+
+        shown.contentIntent.send();                                                 // a tap that reaches the same handler opens its own screen
+        handler.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 3);
+        opens(shadowOf(app()).getNextStartedActivity(), LandingActivity.class, NewAppointmentDetailFragment.TAG);
     }
 
     @Test

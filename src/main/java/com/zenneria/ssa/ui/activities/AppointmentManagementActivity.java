@@ -50,9 +50,9 @@ public class AppointmentManagementActivity extends BaseActivity implements Gener
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // init reads getIntent(), which still returns the launching intent because setIntent is
-        // not called here. Only nav-drawer launches rebuild the screen.
+        // Only nav-drawer launches rebuild the screen, from the new intent's extras.
         if (intent.getBooleanExtra("calledFromNavDrawer", false)) {
+            setIntent(intent);
             init();
         }
     }

@@ -68,6 +68,7 @@ public class ServiceActivity extends BaseActivity implements ServiceListingFragm
         // Only a relaunch from the navigation drawer rebuilds the screen; other new intents leave
         // the current fragments in place.
         if (intent.getBooleanExtra("calledFromNavDrawer", false)) {
+            setIntent(intent);
             init();
         }
     }

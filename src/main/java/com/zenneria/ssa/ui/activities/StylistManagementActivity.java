@@ -51,6 +51,7 @@ public class StylistManagementActivity extends BaseActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("calledFromNavDrawer", false)) {
+            setIntent(intent);
             init();
         }
     }

@@ -34,6 +34,7 @@ public class WebUIActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("calledFromNavDrawer", false)) {
+            setIntent(intent);
             init();
         }
     }

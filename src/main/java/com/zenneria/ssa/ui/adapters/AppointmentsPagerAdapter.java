@@ -15,7 +15,7 @@ public class AppointmentsPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<AppointmentGroups> groups;
     /**
      * Fragments are built once per position. After that, getItem returns the cached instance
-     * unchanged.
+     * unchanged until a new profile or stylist id clears the cache.
      */
     HashMap<Integer, AppointmentListPageFragment> fragmentHashMap;
     String profileId, stylistId;
@@ -24,11 +24,13 @@ public class AppointmentsPagerAdapter extends FragmentStatePagerAdapter {
 
     public void setProfileId(String profileId) {
         this.profileId = profileId;
+        fragmentHashMap.clear();
         notifyDataSetChanged();
     }
 
     public void setStylistId(String stylistId) {
         this.stylistId = stylistId;
+        fragmentHashMap.clear();
         notifyDataSetChanged();
     }
 
@@ -64,6 +66,14 @@ public class AppointmentsPagerAdapter extends FragmentStatePagerAdapter {
                             dateTimeToSend, min, max, isFilterByDateEnabled));
         }
         return fragmentHashMap.get(position);
+    }
+
+    /**
+     * Lets notifyDataSetChanged replace the shown pages with ones built for the current ids.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

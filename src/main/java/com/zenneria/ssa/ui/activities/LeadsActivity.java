@@ -19,10 +19,9 @@ public class LeadsActivity extends BaseActivity implements GenericSearchAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            // LeadsFragment.newInstance builds a HomeFragment, so the fragment is made directly.
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.container, new LeadsFragment(), LeadsFragment.TAG)
+                    .replace(R.id.container, LeadsFragment.newInstance(null), LeadsFragment.TAG)
                     .commit();
         }
     }

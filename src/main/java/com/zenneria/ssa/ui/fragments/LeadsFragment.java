@@ -66,9 +66,9 @@ public class LeadsFragment extends BaseFragment implements com.zenneria.ssa.ui.f
     public static final int NOT_INTERESTED = 2;
     public static final int FOLLOWUP = 3;
 
-    public static HomeFragment newInstance(final Bundle arguments) {
+    public static LeadsFragment newInstance(final Bundle arguments) {
 
-        final HomeFragment fragment = new HomeFragment();
+        final LeadsFragment fragment = new LeadsFragment();
 
         if (arguments != null) {
 

@@ -715,6 +715,8 @@ public class NewAppointmentDetailFragment extends BaseFragment implements NewApp
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideFragmentProgressBar();
+            showAlertSnackBar(getString(R.string.err_contact_support));
         }
 
     }

@@ -15,7 +15,8 @@ public class AppointmentsPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<AppointmentGroups> groups;
     /**
      * Fragments are built once per position. After that, getItem returns the cached instance
-     * unchanged until a new profile or stylist id clears the cache.
+     * unchanged until a new profile or stylist id clears the cache; the pages are then built again
+     * with the new ids when the adapter is next set on the pager.
      */
     HashMap<Integer, AppointmentListPageFragment> fragmentHashMap;
     String profileId, stylistId;
@@ -66,14 +67,6 @@ public class AppointmentsPagerAdapter extends FragmentStatePagerAdapter {
                             dateTimeToSend, min, max, isFilterByDateEnabled));
         }
         return fragmentHashMap.get(position);
-    }
-
-    /**
-     * Lets notifyDataSetChanged replace the shown pages with ones built for the current ids.
-     */
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 
     @Override
